@@ -1,0 +1,15 @@
+package com.garvotra.jurenrich.bean.discover;
+
+import com.google.gson.Gson;
+import com.garvotra.jurenrich.bean.BaseResponse;
+
+/**
+ * Uses only the envelope fields. The data payload is ignored and this is returned.
+ */
+public class CancelFavoriteVideoResponse extends BaseResponse {
+    @Override
+    protected BaseResponse parseChild(String data) {
+        Gson gson = new Gson();
+        return this;
+    }
+}

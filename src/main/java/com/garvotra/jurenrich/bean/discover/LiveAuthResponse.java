@@ -1,0 +1,13 @@
+package com.garvotra.jurenrich.bean.discover;
+
+import com.garvotra.jurenrich.bean.BaseResponse;
+
+/**
+ * Uses only the envelope fields. The data payload is ignored and this is returned.
+ */
+public class LiveAuthResponse extends BaseResponse {
+    @Override
+    protected BaseResponse parseChild(String data) {
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garvotra.jurenrich.bean.discover;
+
+/**
+ * Has no fields. PlayAuthResponse stores its value as a plain String.
+ */
+public class PlayAuthBean {
+}

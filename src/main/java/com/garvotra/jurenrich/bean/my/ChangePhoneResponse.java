@@ -1,0 +1,10 @@
+package com.garvotra.jurenrich.bean.my;
+
+import com.garvotra.jurenrich.bean.BaseResponse;
+
+public class ChangePhoneResponse extends BaseResponse {
+    @Override
+    protected BaseResponse parseChild(String data) {
+        return this;
+    }
+}

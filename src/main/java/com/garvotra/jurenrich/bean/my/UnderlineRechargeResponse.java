@@ -1,0 +1,13 @@
+package com.garvotra.jurenrich.bean.my;
+
+import com.garvotra.jurenrich.bean.BaseResponse;
+
+public class UnderlineRechargeResponse extends BaseResponse {
+    /**
+     * The payload is ignored; this response adds no fields of its own.
+     */
+    @Override
+    protected BaseResponse parseChild(String data) {
+        return this;
+    }
+}
