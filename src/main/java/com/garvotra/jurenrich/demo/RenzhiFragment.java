@@ -39,6 +39,7 @@ import com.garvotra.jurenrich.view.discover.JrbChargeActivity;
 import com.garvotra.jurenrich.view.discover.LiveModeActivity;
 import com.garvotra.jurenrich.view.discover.LiveStartActivity;
 import com.garvotra.jurenrich.view.discover.MyScActivity;
+import com.garvotra.jurenrich.view.discover.VideoPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

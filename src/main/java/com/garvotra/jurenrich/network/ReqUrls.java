@@ -46,6 +46,11 @@ public class ReqUrls {
 
         }
 
+        // Setting jurenrich.server (e.g. http://127.0.0.1:8080) points all four domains at one server.
+        String server = System.getProperty("jurenrich.server");
+        if (server != null && !server.isEmpty()) {
+            BASE_URL_DOMAIN = BASE_URL_DOMAIN_VIDEO = BASE_URL_DOMAIN_COMMENT = BASE_URL_DOMAIN_LOGIN = server;
+        }
     }
 
     /**

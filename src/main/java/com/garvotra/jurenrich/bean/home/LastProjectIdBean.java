@@ -1,27 +1,25 @@
 package com.garvotra.jurenrich.bean.home;
 
-import java.math.BigDecimal;
-
 /**
- * Both ids are BigDecimal, so large numeric ids parse without the rounding a double would bring.
+ * Both ids are Integer, so MainActivity's int comparisons unbox them and compare by value.
  */
 public class LastProjectIdBean {
-    private BigDecimal lastProjectId;
-    private BigDecimal lastTransferId;
+    private Integer lastProjectId;
+    private Integer lastTransferId;
 
-    public BigDecimal getLastProjectId() {
+    public Integer getLastProjectId() {
         return lastProjectId;
     }
 
-    public void setLastProjectId(BigDecimal lastProjectId) {
+    public void setLastProjectId(Integer lastProjectId) {
         this.lastProjectId = lastProjectId;
     }
 
-    public BigDecimal getLastTransferId() {
+    public Integer getLastTransferId() {
         return lastTransferId;
     }
 
-    public void setLastTransferId(BigDecimal lastTransferId) {
+    public void setLastTransferId(Integer lastTransferId) {
         this.lastTransferId = lastTransferId;
     }
 }

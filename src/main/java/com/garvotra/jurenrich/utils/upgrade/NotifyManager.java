@@ -1,6 +1,7 @@
 package com.garvotra.jurenrich.utils.upgrade;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -32,6 +33,7 @@ public class NotifyManager {
     private long time; // 上次更新时间(ms)
     private long rcvLen;
     private final int NOTIFICATION_ID = 65537;
+    private static final String CHANNEL_ID = "app_update";
 
     /**
      * Progress is in percent. Success requires progress to equal max exactly.
@@ -45,7 +47,11 @@ public class NotifyManager {
 
     private void initNotification(String title) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new NotificationCompat.Builder(context);// 封装了Notification的构造
+        // From API 26 a notification is shown only in a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW));
+        }
+        builder = new NotificationCompat.Builder(context, CHANNEL_ID);// 封装了Notification的构造
         builder.setSmallIcon(R.mipmap.app_icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.app_icon));// 给通知设置左边的图标
@@ -98,7 +104,7 @@ public class NotifyManager {
                  if (!(context instanceof Activity)) {
                      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  }
-                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
                  builder.setContentIntent(contentIntent);
              }
              String downloaded = context.getString(R.string.downlaod_success_click_install);// 下载完成，点击安装

@@ -40,7 +40,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
      * it.
      */
     private boolean nativeHasBankCard = false;
-    private BankCardPagerAdapter bankCardPagerAdapter;
+    private BankRechargeCardPagerAdapter bankCardPagerAdapter;
     private MyPresenter myPresenter;
     private LoadingDialog loadingDialog;
     private TextView tvBack;
@@ -74,7 +74,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         tvBack = (TextView) findViewById(R.id.tv_back);
         tvBack.setOnClickListener(this);
         vp = (ViewPager) findViewById(R.id.vp);
-        bankCardPagerAdapter = new BankCardPagerAdapter(this);
+        bankCardPagerAdapter = new BankRechargeCardPagerAdapter(this);
         vp.setAdapter(bankCardPagerAdapter);
         // Keeps up to three pages on each side of the current one alive.
         vp.setOffscreenPageLimit(3);

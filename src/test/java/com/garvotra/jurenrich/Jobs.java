@@ -1,0 +1,94 @@
+package com.garvotra.jurenrich;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvotra.jurenrich.bean.BaseResponse;
+import com.garvotra.jurenrich.mode.login.LoginModel;
+import com.garvotra.jurenrich.presenter.login.LoginPresenter;
+import com.garvotra.jurenrich.utils.LoginUtils;
+import com.garvotra.jurenrich.view.IBaseView;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: waiting for the server's answers, following started screens, a login. */
+public final class Jobs {
+    /** Login password of every seed user. */
+    public static final String PASSWORD = "abc12345";
+
+    private Jobs() {
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers arrive on their own threads first). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The screen that the given one started last, created and resumed as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs a seed user in through the app's own presenter; the token is then cached as after LoginActivity. */
+    public static void login(String phone) {
+        final AtomicBoolean done = new AtomicBoolean();
+        LoginPresenter presenter = new LoginPresenter(new IBaseView() {
+            @Override
+            public void requestData() {
+            }
+
+            @Override
+            public void getData(BaseResponse response) {
+                done.set(true);
+            }
+        });
+        presenter.setMode(new LoginModel());
+        presenter.doLogin(phone, PASSWORD);
+        waitUntil(done::get);
+        LoginUtils.saveLoginInfo(phone);
+    }
+
+    /** Every visible text under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for com.baidu.mapapi.map.UiSettings of the Baidu Map SDK (a vendor jar no registry serves). Written from
+// the app's callers.
+package com.baidu.mapapi.map;
+
+/**
+ * Which gestures the map takes.
+ */
+public class UiSettings {
+    private boolean overlookingGesturesEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setOverlookingGesturesEnabled(boolean enabled) {
+        this.overlookingGesturesEnabled = enabled;
+    }
+}

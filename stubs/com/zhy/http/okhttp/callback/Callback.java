@@ -1,0 +1,15 @@
+// Stands in for okhttputils' Callback: parseNetworkResponse runs on OkHttp's thread, onResponse/onError on the
+// Android main thread. A cancelled call, a non-2xx status or an exception while parsing ends in onError.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
