@@ -3,6 +3,7 @@ package com.garvotra.jurenrich;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.garvotra.jurenrich.utils.LoginUtils;
 import com.garvotra.jurenrich.view.IBaseView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,14 @@ public final class Jobs {
     public static final String PASSWORD = "abc12345";
 
     private Jobs() {
+    }
+
+    /** A fresh start for a job: the server back to its seed, nobody logged in, the storage permissions granted. */
+    public static void fresh() {
+        TestServer.reset();
+        LoginUtils.clearLoginInfo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers arrive on their own threads first). */
