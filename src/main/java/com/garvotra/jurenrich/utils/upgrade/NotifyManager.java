@@ -104,7 +104,7 @@ public class NotifyManager {
                  if (!(context instanceof Activity)) {
                      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  }
-                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
                  builder.setContentIntent(contentIntent);
              }
              String downloaded = context.getString(R.string.downlaod_success_click_install);// 下载完成，点击安装
