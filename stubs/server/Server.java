@@ -136,6 +136,7 @@ public class Server {
             u.jrb = d(o, "jrb");
             for (String c : CURRENCIES) u.accounts.put(c, o.has("accounts") ? d(o.getAsJsonObject("accounts"), c) : BigDecimal.ZERO);
             if (o.has("cards")) for (JsonElement c : o.getAsJsonArray("cards")) u.cards.add(c.getAsJsonObject());
+            if (o.has("bills")) for (JsonElement c : o.getAsJsonArray("bills")) u.bills.add(c.getAsJsonObject().deepCopy());
             if (o.has("favourites")) for (JsonElement c : o.getAsJsonArray("favourites")) u.favourites.add(c.getAsInt());
             if (o.has("purchased")) for (JsonElement c : o.getAsJsonArray("purchased")) u.purchased.add(c.getAsInt());
             users.put(u.phone, u);
@@ -684,7 +685,7 @@ public class Server {
             case "/index/statistics": {
                 String phone = token == null ? null : tokens.get(token);
                 JsonObject out = new JsonObject();
-                for (String c : new String[]{"CNY", "AUD", "USD"}) out.add(c.toLowerCase(), statistics(c, phone));
+                for (String c : new String[]{"CNY", "AUD", "USD", "JPY"}) out.add(c.toLowerCase(), statistics(c, phone));
                 return out;
             }
             // ---------------------------------------------------------- transfers

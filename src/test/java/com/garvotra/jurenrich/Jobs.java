@@ -15,7 +15,12 @@ import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.mode.login.LoginModel;
 import com.garvotra.jurenrich.presenter.login.LoginPresenter;
 import com.garvotra.jurenrich.utils.LoginUtils;
+import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.view.IBaseView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,20 +36,30 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** A fresh start for a job: the server back to its seed, nobody logged in, the storage permissions granted. */
+    /** A fresh start for a job: the server back to its seed, no saved settings, nobody logged in, the storage permissions granted. */
     public static void fresh() {
+        waitUntil(() -> true); // an earlier test's calls end before the server is reset
         TestServer.reset();
+        PreferencesUtils.getInstance().clearSharePre(null); // the one instance outlives each test's application
+
         LoginUtils.clearLoginInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper until the condition holds (OkHttp answers arrive on their own threads first). */
+    /**
+     * Runs the main looper until no HTTP call is left and the condition holds (OkHttp answers arrive on their own
+     * threads, then on the main looper).
+     */
     public static void waitUntil(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             try {
                 Thread.sleep(20);

@@ -3,7 +3,7 @@ package com.garvotra.jurenrich.bean.home;
 import java.math.BigDecimal;
 
 /**
- * Gson maps the JSON keys aud, usd and cny onto these fields by name, so renaming a field changes
+ * Gson maps the JSON keys aud, usd, cny and jpy onto these fields by name, so renaming a field changes
  * the key it expects. A currency missing from the payload stays null, so check each one before
  * use.
  */
@@ -11,6 +11,7 @@ public class IncomeStatisticsBean {
     private AudBean aud;
     private UsdBean usd;
     private CnyBean cny;
+    private CnyBean jpy;
 
     public AudBean getAud() {
         return aud;
@@ -34,6 +35,10 @@ public class IncomeStatisticsBean {
 
     public void setCny(CnyBean cny) {
         this.cny = cny;
+    }
+
+    public CnyBean getJpy() {
+        return jpy;
     }
 
     /**

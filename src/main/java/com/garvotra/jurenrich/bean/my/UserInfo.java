@@ -9,6 +9,7 @@ public class UserInfo {
     private String phone;
     private String email;
     private boolean payPsw;
+    private String nickName;
 
     public String getRealName() {
         return realName;
@@ -28,5 +29,9 @@ public class UserInfo {
 
     public boolean isPayPsw() {
         return payPsw;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 }

@@ -3,6 +3,8 @@ package com.garvotra.jurenrich.utils.wxapi;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.garvotra.jurenrich.R;
+import com.garvotra.jurenrich.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -22,10 +24,14 @@ public class WxUtils {
     private static final int MAX_THUMB_BYTES = 32 * 1024;
 
     /**
-     * Whether WeChat is installed, as the SDK reports it.
+     * Whether WeChat is installed, as the SDK reports it; when it is not, the user is told so.
      */
     public static boolean isWebchatAvaliable(Context context) {
-        return WechatShareManager.getInstance(context).getmWXApi().isWXAppInstalled();
+        boolean installed = WechatShareManager.getInstance(context).getmWXApi().isWXAppInstalled();
+        if (!installed) {
+            ToastUtil.showMessage(context.getString(R.string.wx_not_installed));
+        }
+        return installed;
     }
 
     /**

@@ -157,21 +157,21 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
 
     /**
      * Every response, whatever its type, ends the spinners on both layouts and re-enables both
-     * gestures. Load-more is then turned off again for a list whose last page has arrived.
+     * gestures, load-more only for a list whose last page has not arrived yet.
      */
     @Override
     public void getData(BaseResponse response) {
         if (canRefreshLayout != null) {
             canRefreshLayout.refreshComplete();
             canRefreshLayout.loadMoreComplete();
-            canRefreshLayout.setLoadMoreEnabled(true);
+            canRefreshLayout.setLoadMoreEnabled(videoBlocksBean == null || videoBlocksBean.getTotalPage() > pageNo);
             canRefreshLayout.setRefreshEnabled(true);
         }
 
         if (canRefreshLayoutZb != null) {
             canRefreshLayoutZb.refreshComplete();
             canRefreshLayoutZb.loadMoreComplete();
-            canRefreshLayoutZb.setLoadMoreEnabled(true);
+            canRefreshLayoutZb.setLoadMoreEnabled(liveListBean == null || liveListBean.getTotalPage() > pageNo);
             canRefreshLayoutZb.setRefreshEnabled(true);
         }
 
@@ -181,9 +181,7 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
                 videoBlocksBean = videoBlocksResponse.getVideoBlockBean();
                 // Stops load-more once the current page equals totalPage. With totalPage 3, this
                 // happens when page 3 arrives.
-                if (videoBlocksBean.getTotalPage() == pageNo) {
-                    canRefreshLayout.setLoadMoreEnabled(false);
-                }
+                canRefreshLayout.setLoadMoreEnabled(videoBlocksBean.getTotalPage() > pageNo);
                 List<VideoBlocksBean.ListBean> list = videoBlocksBean.getList();
                 // A null list leaves the rows and the adapter untouched. Page 1 replaces the old
                 // rows; later pages are appended to them.
@@ -203,9 +201,7 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
             LiveListResponse liveListResponse = (LiveListResponse) response;
             if (liveListResponse.isSuccess()) {
                 liveListBean = liveListResponse.getLiveListBean();
-                if (liveListBean.getTotalPage() == pageNo) {
-                    canRefreshLayoutZb.setLoadMoreEnabled(false);
-                }
+                canRefreshLayoutZb.setLoadMoreEnabled(liveListBean.getTotalPage() > pageNo);
                 List<LiveListBean.LiveBean> list = liveListBean.getList();
                 if (list != null) {
                     if (pageNo == 1) {
@@ -407,7 +403,7 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
          */
         @Override
         public int getItemCount() {
-            return videoBlocksBean != null ? (videoBlocksBean.getTotalPage() == pageNo ? (listSp.size() != 0 ? (listSp.size() + 1) : 1)
+            return videoBlocksBean != null ? (videoBlocksBean.getTotalPage() <= pageNo ? (listSp.size() != 0 ? (listSp.size() + 1) : 1)
                     : (listSp.size() != 0 ? listSp.size() : 1)) : (listSp.size() != 0 ? listSp.size() : 1);
         }
 

@@ -63,9 +63,8 @@ public class JrbChargeActivity extends BaseActivity {
         });
 
         tvRight = (TextView) findViewById(R.id.tv_right);
-        // INVISIBLE keeps the view's space in the title bar but stops it taking touches. The mall
-        // link below fires only once the view is made visible.
-        tvRight.setVisibility(View.INVISIBLE);
+        // The mall link in the title bar; it takes touches only while visible.
+        tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

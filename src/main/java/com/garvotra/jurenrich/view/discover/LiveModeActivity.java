@@ -814,7 +814,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
         if (mPlayer != null) {
             mPlayer.replay();
             isPlaying = true;
-            isResume = false;
+            isResume = true;
             isCompleted = false;
         }
 
@@ -825,7 +825,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
         if (mPlayer != null) {
             mPlayer.start();
             isPlaying = true;
-            isResume = false;
+            isResume = true;
             isCompleted = false;
         }
 

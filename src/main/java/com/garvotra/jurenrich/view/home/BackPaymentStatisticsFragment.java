@@ -166,8 +166,8 @@ public class BackPaymentStatisticsFragment extends Fragment implements CanRefres
                 IncomeStatisticsBean incomeStatisticsBean = incomeStatisticsResponse.getIncomeStatisticsBean();
                 // Each currency branch reads its own bean and fills the same views. A null bean,
                 // or a code with no branch here, leaves the views as they were.
-                if("CNY".equals(mCountryStatus)){
-                    IncomeStatisticsBean.CnyBean cny = incomeStatisticsBean.getCny();
+                if("CNY".equals(mCountryStatus) || "JPY".equals(mCountryStatus)){
+                    IncomeStatisticsBean.CnyBean cny = "JPY".equals(mCountryStatus) ? incomeStatisticsBean.getJpy() : incomeStatisticsBean.getCny();
                     if(cny!=null){
 
                         mTvAllIncomeMoneny.setText(NumberUtils.getFormatNumber(cny.getUserTotalRevenue()));

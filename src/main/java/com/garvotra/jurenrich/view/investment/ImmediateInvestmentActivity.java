@@ -321,7 +321,7 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
                                                     // fractional input such as "1.5" throws here and no
                                                     // request is sent. The amount goes out in base
                                                     // units.
-                                                    doRequestInvestment(Integer.valueOf(trim) * 10000);
+                                                    doRequestInvestment(BigDecimal.valueOf(Double.valueOf(trim)).multiply(BigDecimal.valueOf(10000)).intValue());
                                                 } catch (NumberFormatException e) {
                                                     e.printStackTrace();
                                                 }

@@ -77,6 +77,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
+            case R.id.tv_login:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

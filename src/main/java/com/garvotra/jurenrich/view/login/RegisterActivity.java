@@ -73,6 +73,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
+            case R.id.tv_login:
                 setResult(RESULT_CANCELED);
                 finish();
                 break;

@@ -71,7 +71,12 @@ public class BankRechargeCardPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same prebuilt view that instantiateItem added for this position.
-        container.removeView(mViews.get(position));
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return mViews.contains(object) ? mViews.indexOf(object) : POSITION_NONE;
     }
 
     @Override

@@ -10,11 +10,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvotra.jurenrich.R;
+import com.garvotra.jurenrich.bean.BaseResponse;
+import com.garvotra.jurenrich.bean.my.GetCompanyBlankCardResponse;
+import com.garvotra.jurenrich.mode.my.MyModel;
+import com.garvotra.jurenrich.presenter.my.MyPresenter;
 import com.garvotra.jurenrich.utils.ToastUtil;
 import com.garvotra.jurenrich.utils.Utils;
 import com.garvotra.jurenrich.view.BaseActivity;
+import com.garvotra.jurenrich.view.IBaseView;
 
-public class BankTransferDescActivity extends BaseActivity implements View.OnLongClickListener{
+import java.util.HashMap;
+import java.util.Map;
+
+public class BankTransferDescActivity extends BaseActivity implements View.OnLongClickListener, IBaseView{
 
     private TextView tvLeft;
     private TextView tvRight;
@@ -35,6 +43,26 @@ public class BankTransferDescActivity extends BaseActivity implements View.OnLon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_transfer_desc);
         initView();
+        requestData();
+    }
+
+    @Override
+    public void requestData() {
+        MyPresenter myPresenter = new MyPresenter(this);
+        myPresenter.setModel(new MyModel());
+        myPresenter.doRequestGetCompanyBlindBlankCard(new HashMap<String, String>(), 0);
+    }
+
+    @Override
+    public void getData(BaseResponse baseResponse) {
+        if (baseResponse instanceof GetCompanyBlankCardResponse && baseResponse.isSuccess()) {
+            Map<String, String> account = ((GetCompanyBlankCardResponse) baseResponse).getCompanyAccount();
+            if (account != null) {
+                tvKhxm.setText(account.get("accountName"));
+                tvKhyh.setText(account.get("bankName"));
+                tvYhzh.setText(account.get("accountNo"));
+            }
+        }
     }
 
 

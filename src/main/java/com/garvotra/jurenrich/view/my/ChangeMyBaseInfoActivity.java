@@ -173,6 +173,7 @@ public class ChangeMyBaseInfoActivity extends BaseActivity implements View.OnCli
                     // Keeps the first 3 and last 4 characters: "13812345678" shows as
                     // "138****5678". A null or empty number shows 未设置.
                     tvPhone.setText(TextUtils.isEmpty(phone)?"未设置" : phone.substring(0,3)+"****"+phone.substring(phone.length() - 4 ,phone.length()));
+                    tvNickName.setText(userInfo.getNickName());
                 }
             }else if ("TOKEN_INVALID".equals(userInfoResponse.getErrorCode())){
                 // Login info is cleared before the dialog appears, so it is gone even if the

@@ -20,6 +20,7 @@ import com.garvotra.jurenrich.utils.CodeCountDownTimer;
 import com.garvotra.jurenrich.utils.DialogUtil;
 import com.garvotra.jurenrich.utils.LoadingDialog;
 import com.garvotra.jurenrich.utils.LoginUtils;
+import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.view.BaseActivity;
 import com.garvotra.jurenrich.view.IBaseView;
 import com.garvotra.jurenrich.view.JRApplication;
@@ -145,6 +146,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
                             public void onClick(View v) {
                                 // Login info is cleared before MainActivity is brought up.
                                 LoginUtils.clearLoginInfo();
+                                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.SETTING_USER_MOBILE, etPhone.getText().toString().trim());
                                 Intent intent = new Intent(ChangePhone2Activity.this, MainActivity.class);
                                 // CLEAR_TOP together with SINGLE_TOP reuses the existing
                                 // MainActivity. It closes every activity above it, this one

@@ -239,6 +239,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("country_status",currencyUnit);
                 startActivity(intent);
                 break;
+            case R.id.fl_yhdk:
+                startActivity(new Intent(this, BankTransferDescActivity.class));
+                break;
             case R.id.fl_recharge:
                 if(payReturnBean==null){
                     DialogUtil.showErrorMsg(this, "请获取验证码");

@@ -173,6 +173,7 @@ public class VerifiedActivity extends BaseActivity implements IBaseView, View.On
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        tvGetYanzhengma.setEnabled(true);
         // The loading dialog is dismissed for every response, including the code request, which
         // never showed it.
         if (data instanceof UpdateUserInfoResponse) {

@@ -96,12 +96,14 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         //设置标题
         tvLeft.setText(R.string.back);
         tvTitle.setText(R.string.water_bill);
-        //右侧无
-        tvRight.setVisibility(View.INVISIBLE);
+        //右侧收支明细
+        tvRight.setText("收支明细");
+        tvRight.setOnClickListener(this);
 
         tvLeft.setOnClickListener(this);
         mCanRefreshLayout = (CanRefreshLayout) findViewById(R.id.refresh);
         mCanRefreshLayout.setOnRefreshListener(this);
+        mCanRefreshLayout.setOnLoadMoreListener(this);
         mRecyclerView = (RecyclerView) findViewById(R.id.can_content_view);
         // 创建默认的线性LayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
@@ -134,6 +136,11 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_left:
                 finish();
+                break;
+            case R.id.tv_right:
+                Intent intent = new Intent(this, FlowingWaterActivity.class);
+                intent.putExtra("currencyUnit", mCurrencyUnit);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -181,6 +188,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         if (mCanRefreshLayout != null) {
             mCanRefreshLayout.refreshComplete();
             mCanRefreshLayout.loadMoreComplete();
+            mCanRefreshLayout.setLoadMoreEnabled(true);
             mCanRefreshLayout.setRefreshEnabled(true);
         }
 
@@ -303,7 +311,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
             // Only an exact match on this status string counts as completed and uses the success
             // amount. Any other status, including null, is shown as incomplete and uses the pay
             // amount.
-            if ("SUCCES".equals(billBean.getStatus())) {
+            if ("SUCCESS".equals(billBean.getStatus())) {
                 statusString = "(已完成)";
                 bigDecimalAmount = billBean.getBigDecimalSuccessAmount();
             } else {

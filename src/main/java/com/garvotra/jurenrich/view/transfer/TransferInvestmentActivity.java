@@ -204,7 +204,8 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
                     intent.putExtra("amount", 0);
                 } else {
                     try {
-                        BigDecimal amount = BigDecimal.valueOf(Double.valueOf(trim)).multiply(BigDecimal.valueOf(10000L));
+                        // tvXxje already holds whole units, so no scaling here.
+                        BigDecimal amount = BigDecimal.valueOf(Double.valueOf(trim));
                         intent.putExtra("amount", amount);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
