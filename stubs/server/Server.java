@@ -704,7 +704,7 @@ public class Server {
                 Inv v = mine(u, p.get("investmentId"));
                 checkPayPsw(u, p.get("payPassword"));
                 if (!"HOLD_IN".equals(status(v))) throw new Fail("NOT_TRANSFERABLE", "该投资当前不可转让");
-                if (!"SELL_OUT".equals(projectStatus(v))) throw new Fail("NOT_TRANSFERABLE", "项目满标后才可转让");
+                if (!"INVEST".equals(projectStatus(v))) throw new Fail("NOT_TRANSFERABLE", "项目投资中才可转让");
                 BigDecimal amount = amount(p, "transferAmount"), price = amount(p, "transferPrice");
                 if (amount.compareTo(v.amount) > 0) throw new Fail("TRANSFER_EXCEEDS_HOLDING", "转让金额超过持有金额");
                 v.status = "TRANSFERING"; v.transferAmount = amount; v.transferPrice = price; v.transferDate = System.currentTimeMillis(); v.clickNo = 0;
@@ -929,7 +929,7 @@ public class Server {
                 "paidAmount", v.original, "returnedAmount", v.returned, "investmentDate", v.date, "revenueStartDate", pr.get("revenueStartDate").getAsLong(),
                 "currencyUnit", s(pr, "currencyUnit"), "expectedCycle", pr.get("cycleDays").getAsInt(), "actualCycle", days(pr.get("revenueStartDate").getAsLong()),
                 "projectNews", pr.has("news") ? s(pr.getAsJsonArray("news").get(pr.getAsJsonArray("news").size() - 1).getAsJsonObject(), "content") : "",
-                "transfer", "HOLD_IN".equals(st) && "SELL_OUT".equals(ps), "rateExpect", rates(pr, "rateMin", "rateMax"),
+                "transfer", "HOLD_IN".equals(st) && "INVEST".equals(ps), "rateExpect", rates(pr, "rateMin", "rateMax"),
                 "receivablesInfo", receivables, "transferList", transfers);
     }
 

@@ -119,18 +119,6 @@ public class DiscoverJobsTest {
         return (RecyclerView) parent.findViewById(refreshId).findViewById(R.id.can_content_view);
     }
 
-    /** A finger pulls the layout by dy pixels (down > 0 refreshes, up < 0 loads more) and lets go. */
-    private static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = dy > 0 ? 20 : layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -223,7 +211,7 @@ public class DiscoverJobsTest {
         assertTrue(shown, shown.contains("海外置业音频课") && shown.contains("风控实战") && shown.contains("免费")
                 && shown.contains("1280 人已观看") && shown.contains("没有更多了"));
         // The last page is loaded: a pull up asks for nothing more and keeps the end-of-list row.
-        pull(videos, -400);
+        Jobs.pull(videos, -400);
         await(videoList, "没有更多了");
         assertEquals(4, videoList.getAdapter().getItemCount());
 
@@ -238,7 +226,7 @@ public class DiscoverJobsTest {
         // This user may not broadcast: no start-live button.
         assertEquals(View.GONE, tab.findViewById(R.id.iv_live_choose).getVisibility());
         // The second page of lives.
-        pull(lives, -400);
+        Jobs.pull(lives, -400);
         await(liveList, "周末房产直播间");
         assertEquals(12, liveList.getAdapter().getItemCount());
         // The video list, on its last page all along, still ends with its end-of-list row.
@@ -251,7 +239,7 @@ public class DiscoverJobsTest {
         ask(DiscoverPresenter::doRequestStartLive, "title", "新开的直播", "type", "audio");
         Jobs.login("13800000002");
         assertFalse(Jobs.texts(liveList).contains("新开的直播"));
-        pull(lives, 400);
+        Jobs.pull(lives, 400);
         await(liveList, "新开的直播");
         assertEquals(11, liveList.getAdapter().getItemCount());
 
@@ -388,9 +376,8 @@ public class DiscoverJobsTest {
         ViewPager slides = (ViewPager) live.findViewById(R.id.viewpager_ppt);
         Jobs.waitUntil(() -> {
             settle();
-            return slides.getAdapter().getCount() == 4;
+            return slides.getAdapter().getCount() == 4 && slides.getCurrentItem() == 1; // the presenter's slide
         });
-        assertEquals(1, slides.getCurrentItem());
         live.findViewById(R.id.ll_play_video).performClick();
         settle();
         assertEquals(View.VISIBLE, live.findViewById(R.id.llyt_ppt).getVisibility());

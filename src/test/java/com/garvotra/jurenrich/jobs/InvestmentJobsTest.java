@@ -76,11 +76,11 @@ public class InvestmentJobsTest {
         // pull up at the end: page 2 is asked for and adds nothing (five CNY projects); pull down reloads page 1
         View refresh = (View) list.getParent();
         list.scrollToPosition(4);
-        pull(refresh, -400);
+        Jobs.pull(refresh, -400);
         Jobs.waitUntil(() -> !refreshing(refresh));
         assertEquals(5, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
-        pull(refresh, 400);
+        Jobs.pull(refresh, 400);
         Jobs.waitUntil(() -> !refreshing(refresh));
         assertEquals(5, list.getAdapter().getItemCount());
         // the flag button: pick USD; both lists reload in dollars and the choice is saved
@@ -126,10 +126,10 @@ public class InvestmentJobsTest {
         assertEquals(116.46, map.getIntent().getDoubleExtra("lo", 0), 1e-6);
         map.findViewById(R.id.rb_2).performClick(); // the stand-in POI search finds nothing; the screen stays
         assertEquals("朝阳公寓一期", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
-        // bidding situation: the pie's two amounts and the investors (user 1 holds 3万 of project 1)
+        // bidding situation: the pie's two amounts and the investors (user 1 holds 10万 and 3万 of project 1)
         tabs.getTabAt(2).performClick();
         Jobs.waitUntil(() -> !text(detail, R.id.tzr_num).isEmpty() && !text(detail, R.id.ktzje).isEmpty());
-        assertEquals("1人|120万|180万", text(detail, R.id.tzr_num) + "|" + text(detail, R.id.ktzje) + "|" + text(detail, R.id.ywcje));
+        assertEquals("2人|120万|180万", text(detail, R.id.tzr_num) + "|" + text(detail, R.id.ktzje) + "|" + text(detail, R.id.ywcje));
         Jobs.waitUntil(() -> Jobs.texts(detail.findViewById(R.id.recyclerview)).contains("3万"));
         // news timeline
         tabs.getTabAt(3).performClick();
@@ -295,17 +295,6 @@ public class InvestmentJobsTest {
     private static boolean refreshing(View refresh) {
         Jobs.waitUntil(() -> true);
         return Jobs.texts(refresh).contains("正在");
-    }
-
-    /** A finger pulls the layout by dy pixels (down > 0 refreshes, up < 0 loads more) and lets go. */
-    private static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = dy > 0 ? 20 : layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     private static List<RecyclerView> lists(View v) {

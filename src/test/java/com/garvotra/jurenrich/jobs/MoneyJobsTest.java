@@ -315,14 +315,7 @@ public class MoneyJobsTest {
     /** A finger drag on the pull-to-refresh layout: negative dy pulls up (load more), positive pulls down. */
     private static void pull(Activity a, int dy) {
         layout(a);
-        View refresh = a.findViewById(R.id.refresh);
-        long t = SystemClock.uptimeMillis();
-        int y = dy < 0 ? 700 : 100;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        Jobs.pull(a.findViewById(R.id.refresh), dy);
     }
 
     private static void payPassword(String pwd) {

@@ -213,7 +213,7 @@ public class TransferJobsTest {
     @Test
     public void myInvestmentInDetailWithItsAgreement() {
         login("13800000001");
-        TransferDetailActivity detail = myInvestment("朝阳公寓一期");
+        TransferDetailActivity detail = myInvestment("朝阳公寓一期", "3", "万");
         String shown = Jobs.texts(detail.getWindow().getDecorView());
         assertEquals("已投资", text(detail, R.id.tv_sf));
         assertEquals("我要转让", text(detail, R.id.tv_ljtz));
@@ -227,7 +227,7 @@ public class TransferJobsTest {
     @Test
     public void putAHoldingUpForTransfer() {
         login("13800000001");
-        TransferDetailActivity detail = myInvestment("天河写字楼", "10", "万");
+        TransferDetailActivity detail = myInvestment("朝阳公寓一期", "10", "万");
         assertEquals("我要转让", text(detail, R.id.tv_ljtz));
         detail.findViewById(R.id.fl_qrzr).performClick();
         TransferActivity sell = Jobs.next(detail, TransferActivity.class);

@@ -219,9 +219,8 @@ public class TransferDetailActivity extends BaseActivity  implements View.OnClic
             case R.id.fl_qrzr:
                 if (isTransfer){//我要转让
                     // Even when transfer is allowed, the transfer screen only opens while the
-                    // project is INVEST or SELL_OUT (the button is drawn active there and the
-                    // server allows transfers of sold-out projects). In other states the tap does nothing.
-                    if ("INVEST".equals(projectStatus) || "SELL_OUT".equals(projectStatus)) {
+                    // project is INVEST. In other project states the tap does nothing.
+                    if ("INVEST".equals(projectStatus)) {
                         Intent intentZr = new Intent(this, TransferActivity.class);
                         intentZr.putExtra("investmentId", investmentId);
                         // Request code 100 is matched in onActivityResult. RESULT_OK from the
