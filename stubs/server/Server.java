@@ -619,7 +619,14 @@ public class Server {
             case "/accountDetail/list": {
                 User u = user(token);
                 List<JsonObject> mine = new ArrayList<>();
-                for (JsonObject b : u.bills) if (cur(p).equals(s(b, "currencyUnit"))) mine.add(b);
+                // Each row carries the balance after it, walked back from today's: a recharge moves it once it succeeds, any other entry when made.
+                BigDecimal after = u.balance(cur(p));
+                for (JsonObject b : u.bills) if (cur(p).equals(s(b, "currencyUnit"))) {
+                    JsonObject row = b.deepCopy();
+                    row.addProperty("balance", after);
+                    mine.add(row);
+                    after = after.subtract(d(b, "RECHARGE".equals(s(b, "productCode")) ? "successAmount" : "payAmount"));
+                }
                 return page(mine, p, "pageNo", "list").get("list");
             }
             case "/accountDetail/info": {

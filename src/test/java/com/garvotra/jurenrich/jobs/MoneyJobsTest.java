@@ -239,6 +239,11 @@ public class MoneyJobsTest {
         FlowingWaterActivity flow = open(bills, R.id.tv_right, FlowingWaterActivity.class);
         assertEquals("CNY", flow.getIntent().getStringExtra("currencyUnit"));
         assertEquals("收支明细", text(flow, R.id.tv_title));
+        RecyclerView rows = flow.findViewById(R.id.can_content_view);
+        Jobs.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        layout(flow);
+        assertEquals("投资\n2025.06.28\n-30,000\n500,000\n", Jobs.texts(rows.getChildAt(0)));
+        assertEquals("充值\n2025.06.20\n+30,000\n530,000\n", Jobs.texts(rows.getChildAt(1)));
 
         RechargeActivity recharge = open(main, R.id.tv_recharge, RechargeActivity.class);
         BankTransferDescActivity desc = open(recharge, R.id.fl_yhdk, BankTransferDescActivity.class);

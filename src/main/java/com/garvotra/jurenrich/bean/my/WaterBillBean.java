@@ -12,6 +12,8 @@ public class WaterBillBean {
     private BigDecimal successAmount;
     private BigDecimal payAmount;
     private String productCode;
+    // Balance after this entry, as the details list sends it.
+    private BigDecimal balance;
 
     public String getUpdateTime() {
         return updateTime;
@@ -31,5 +33,9 @@ public class WaterBillBean {
 
     public String getProductCode() {
         return productCode;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
     }
 }

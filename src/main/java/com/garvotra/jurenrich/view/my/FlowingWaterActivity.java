@@ -11,14 +11,22 @@ import android.widget.TextView;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.bean.BaseResponse;
+import com.garvotra.jurenrich.bean.my.BillType;
 import com.garvotra.jurenrich.bean.my.GetFlowWaterResponse;
+import com.garvotra.jurenrich.bean.my.WaterBillBean;
 import com.garvotra.jurenrich.mode.my.MyModel;
 import com.garvotra.jurenrich.presenter.my.MyPresenter;
 import com.garvotra.jurenrich.utils.DialogUtil;
+import com.garvotra.jurenrich.utils.NumberUtils;
+import com.garvotra.jurenrich.utils.TimeUtils;
+import com.garvotra.jurenrich.utils.Utils;
 import com.garvotra.jurenrich.view.BaseActivity;
 import com.garvotra.jurenrich.view.IBaseView;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Paged income and expense records for the currency passed in as "currencyUnit". Each page holds
@@ -40,6 +48,7 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
     private int pageSize = 10;
     // 当前货币单位
     private String currencyUnit;
+    private List<WaterBillBean> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,9 +123,15 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
 
         if (baseResponse instanceof GetFlowWaterResponse) {
             GetFlowWaterResponse getFlowWaterResponse = (GetFlowWaterResponse) baseResponse;
-            // Only failures get handling here: the server message is shown in a dialog.
+            // A failure shows the server message in a dialog. Page 1 replaces the rows, later pages append.
             if(!getFlowWaterResponse.isSuccess()){
                 DialogUtil.showErrorMsg(this, getFlowWaterResponse.getErrorMessage());
+            } else if (getFlowWaterResponse.getList() != null) {
+                if (pageNo == 1) {
+                    list.clear();
+                }
+                list.addAll(getFlowWaterResponse.getList());
+                flowWaterAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -132,7 +147,8 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
 
         @Override
         public int getItemCount() {
-            return 0;
+            // An empty list shows the one placeholder row.
+            return list.size() == 0 ? 1 : list.size();
         }
 
         @Override
@@ -149,6 +165,15 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
+            if (list.size() == 0) return;
+            WaterBillBean bean = list.get(position);
+            // As on the bills screen: a completed entry counts its success amount, any other its pay amount.
+            BigDecimal amount = "SUCCESS".equals(bean.getStatus()) ? bean.getBigDecimalSuccessAmount() : bean.getPayAmount();
+            holder.tvdec.setText(Utils.getFormatString(BillType.getDescString(bean.getProductCode())));
+            holder.tvValue.setText((amount.signum() > 0 ? "+" : "") + NumberUtils.getFormatNumber(amount));
+            holder.tvbalance.setText(NumberUtils.getFormatNumber(bean.getBalance()));
+            long time = TimeUtils.getTimestamp(bean.getUpdateTime(), "yyyy-MM-dd HH:mm:ss");
+            holder.tvTime.setText(TimeUtils.getFormatTimeByType(time, "yyyy.MM.dd"));
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder{
@@ -170,7 +195,7 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
 
         @Override
         public int getItemViewType(int position) {
-            return super.getItemViewType(position);
+            return list.size() == 0 ? NO_DATA : ITEM_1;
         }
     }
 }
