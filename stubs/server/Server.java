@@ -110,8 +110,8 @@ public class Server {
 
     public String lastSmsCode(String phone) { return smsCodes.get(phone); }
 
-    /** Turns the version info's isUseDemo on or off (the splash then opens the demo app or the main one). */
-    public synchronized void useDemo(boolean on) { seed.getAsJsonObject("version").addProperty("isUseDemo", on); }
+    /** Sets a flag of the version info (isUseDemo: the splash opens the demo app; force: the update is forced). */
+    public synchronized void versionInfo(String key, boolean on) { seed.getAsJsonObject("version").addProperty(key, on); }
 
     // ------------------------------------------------------------------ state
 

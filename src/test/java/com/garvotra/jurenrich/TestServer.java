@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 import server.Server;
 
@@ -20,7 +20,7 @@ public final class TestServer {
     public static final String PROPERTY = "jurenrich.server";
     private static final String SMS = PROPERTY + ".sms";
     private static final String RESET = PROPERTY + ".reset";
-    private static final String DEMO = PROPERTY + ".demo";
+    private static final String VERSION = PROPERTY + ".version";
 
     private TestServer() {
     }
@@ -35,7 +35,7 @@ public final class TestServer {
                     server.start();
                     System.getProperties().put(SMS, server.smsCodes);
                     System.getProperties().put(RESET, (Runnable) server::reset);
-                    System.getProperties().put(DEMO, (Consumer<Boolean>) server::useDemo);
+                    System.getProperties().put(VERSION, (BiConsumer<String, Boolean>) server::versionInfo);
                     System.setProperty(PROPERTY, server.baseUrl());
                 } catch (IOException e) {
                     throw new IllegalStateException("stand-in server did not start", e);
@@ -59,9 +59,14 @@ public final class TestServer {
     }
 
     /** Sets the version info's isUseDemo until the next reset. */
-    @SuppressWarnings("unchecked")
     public static void useDemo(boolean on) {
+        versionInfo("isUseDemo", on);
+    }
+
+    /** Sets a flag of the version info (isUseDemo, force) until the next reset. */
+    @SuppressWarnings("unchecked")
+    public static void versionInfo(String key, boolean on) {
         start();
-        ((Consumer<Boolean>) System.getProperties().get(DEMO)).accept(on);
+        ((BiConsumer<String, Boolean>) System.getProperties().get(VERSION)).accept(key, on);
     }
 }

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -297,24 +296,12 @@ public class DemoJobsTest {
     public void aForcedUpdateCanNeitherBePutOffNorCancelled() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        serverVersionInfo("force", true);
+        TestServer.versionInfo("force", true);
         StartTest.start();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, offer.findViewById(R.id.tv_dialog_cancel).getVisibility());
         assertFalse(shadowOf(offer).isCancelable());
         offer.findViewById(R.id.tv_dialog_sure).performClick();
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-    }
-
-    /** Sets a field of the stand-in server's version info until the next reset (TestServer has a hook for isUseDemo only). */
-    private static void serverVersionInfo(String key, boolean value) throws Exception {
-        Object reset = System.getProperties().get(TestServer.PROPERTY + ".reset");
-        Field captured = reset.getClass().getDeclaredFields()[0];
-        captured.setAccessible(true);
-        Object server = captured.get(reset);
-        Field seed = server.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        Object version = seed.get(server).getClass().getMethod("getAsJsonObject", String.class).invoke(seed.get(server), "version");
-        version.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(version, key, value);
     }
 }
