@@ -317,10 +317,8 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
                                             public void transactionPwd(String pwd, int order) {
                                                 trPwd = pwd;
                                                 try {
-                                                    // Integer.valueOf accepts only whole-number text, so
-                                                    // fractional input such as "1.5" throws here and no
-                                                    // request is sent. The amount goes out in base
-                                                    // units.
+                                                    // The amount is typed in 万 and may have decimals
+                                                    // ("1.5"); it goes out in base units.
                                                     doRequestInvestment(BigDecimal.valueOf(Double.valueOf(trim)).multiply(BigDecimal.valueOf(10000)).intValue());
                                                 } catch (NumberFormatException e) {
                                                     e.printStackTrace();
