@@ -300,7 +300,14 @@ public class Server {
             if (path.startsWith("/img/")) { send(ex, 200, "image/png", png(path)); return; }
             if (path.startsWith("/download/")) { send(ex, 200, "application/octet-stream", "stand-in package".getBytes(StandardCharsets.UTF_8)); return; }
             if (path.startsWith("/page/") || path.startsWith("/api/v1/static/")) {
-                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8));
+                StringBuilder html = new StringBuilder("<html><body><h3>" + path + "</h3>");
+                if (path.endsWith("/que.html")) { // the common questions, from the FAQ
+                    synchronized (this) {
+                        for (JsonElement q : seed.getAsJsonObject("faq").getAsJsonArray("COMMON"))
+                            html.append("<p><b>").append(s(q.getAsJsonObject(), "question")).append("</b><br>").append(s(q.getAsJsonObject(), "answer")).append("</p>");
+                    }
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!path.startsWith("/api/v1/")) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }

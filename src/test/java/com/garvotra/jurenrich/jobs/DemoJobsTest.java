@@ -212,13 +212,18 @@ public class DemoJobsTest {
         Main2Activity main = demo();
         View talks = tab(main, R.id.rb_three, "rz_fragment");
         RecyclerView videos = talks.findViewById(R.id.refresh).findViewById(R.id.can_content_view);
-        // the server's one page of 3 videos, then the "no more" row
-        Jobs.waitUntil(() -> videos.getAdapter().getItemCount() == 4);
+        // the server's first page of 10 videos; at the end of the list a pull up brings the last one and the "no more" row
+        Jobs.waitUntil(() -> videos.getAdapter().getItemCount() == 10);
+        videos.scrollToPosition(9);
+        Jobs.waitUntil(() -> true);
+        Jobs.pull(talks.findViewById(R.id.refresh), -400);
+        Jobs.waitUntil(() -> videos.getAdapter().getItemCount() == 12);
         List<View> rows = rows(videos);
         assertEquals("房产投资入门", ((TextView) rows.get(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("免费", ((TextView) rows.get(0).findViewById(R.id.tv_price)).getText().toString());
         assertEquals("100 举人币", ((TextView) rows.get(2).findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(Jobs.texts(rows.get(3)).contains("没有更多了"));
+        assertEquals("收益权转让指南", ((TextView) rows.get(10).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(Jobs.texts(rows.get(11)).contains("没有更多了"));
 
         rows.get(0).performClick();
         Jobs.next(main, LoginActivity.class);
@@ -246,7 +251,7 @@ public class DemoJobsTest {
         RecyclerView common = help.findViewById(R.id.can_content_view);
         Jobs.waitUntil(() -> common.getAdapter() != null && common.getAdapter().getItemCount() == 2);
         View first = rows(common).get(0);
-        assertEquals("什么是聚人财富？", ((TextView) first.findViewById(R.id.tv)).getText().toString());
+        assertEquals("什么是本平台？", ((TextView) first.findViewById(R.id.tv)).getText().toString());
         first.performClick();
         Jobs.next(help, ProblemDetailActivity.class);
         help.findViewById(R.id.llyt_regist_problem).performClick();

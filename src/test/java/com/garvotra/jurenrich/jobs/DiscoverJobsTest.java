@@ -209,11 +209,8 @@ public class DiscoverJobsTest {
         await(videoList, "房产投资入门");
         String shown = Jobs.texts(videoList);
         assertTrue(shown, shown.contains("海外置业音频课") && shown.contains("风控实战") && shown.contains("免费")
-                && shown.contains("1280 人已观看") && shown.contains("没有更多了"));
-        // The last page is loaded: a pull up asks for nothing more and keeps the end-of-list row.
-        Jobs.pull(videos, -400);
-        await(videoList, "没有更多了");
-        assertEquals(4, videoList.getAdapter().getItemCount());
+                && shown.contains("1280 人已观看") && !shown.contains("没有更多了"));
+        assertEquals(10, videoList.getAdapter().getItemCount());
 
         tab.findViewById(R.id.rb_zb).performClick();
         settle();
@@ -225,13 +222,16 @@ public class DiscoverJobsTest {
         assertTrue(shown, shown.contains("直播回看") && shown.contains("PPT") && shown.contains("音频") && !shown.contains("周末房产直播间"));
         // This user may not broadcast: no start-live button.
         assertEquals(View.GONE, tab.findViewById(R.id.iv_live_choose).getVisibility());
-        // The second page of lives.
+        // The second page of lives, and of videos: the two lists share one page number.
         Jobs.pull(lives, -400);
         await(liveList, "周末房产直播间");
         assertEquals(12, liveList.getAdapter().getItemCount());
-        // The video list, on its last page all along, still ends with its end-of-list row.
+        // The video list, now on its last page, ends with its end-of-list row; a pull up asks for nothing more.
         tab.findViewById(R.id.rb_sp).performClick();
+        await(videoList, "收益权转让指南");
+        Jobs.pull(videos, -400);
         await(videoList, "没有更多了");
+        assertEquals(12, videoList.getAdapter().getItemCount());
         tab.findViewById(R.id.rb_zb).performClick();
 
         // Someone goes live meanwhile; a pull down shows it.

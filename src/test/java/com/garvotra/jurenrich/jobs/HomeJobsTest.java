@@ -189,7 +189,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, red.getVisibility());
         PreferencesUtils prefs = PreferencesUtils.getInstance();
-        assertEquals(14, prefs.getSharePreInt(PreferencesUtils.LAST_PROJECTID));
+        assertEquals(21, prefs.getSharePreInt(PreferencesUtils.LAST_PROJECTID));
 
         // Seen up to an earlier transfer than the server's latest: the next resume shows the point again.
         prefs.putSharePre(PreferencesUtils.LAST_TRANSFERID, prefs.getSharePreInt(PreferencesUtils.LAST_TRANSFERID) - 1);
@@ -304,7 +304,7 @@ public class HomeJobsTest {
         HelpCenterActivity help = Jobs.next(main, HelpCenterActivity.class);
         RecyclerView common = help.findViewById(R.id.can_content_view);
         Jobs.waitUntil(() -> common.getChildCount() == 2);
-        assertTrue(Jobs.texts(common).contains("什么是聚人财富？"));
+        assertTrue(Jobs.texts(common).contains("什么是本平台？"));
 
         click(help, R.id.llyt_recharge_problem);
         ProblemListActivity list = Jobs.next(help, ProblemListActivity.class);

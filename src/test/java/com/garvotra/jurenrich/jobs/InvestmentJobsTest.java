@@ -73,24 +73,26 @@ public class InvestmentJobsTest {
         assertEquals(View.INVISIBLE, bottomDot.getVisibility());
         ((SmartTabLayout) tab.findViewById(R.id.viewpagertab)).getTabAt(0).performClick();
         Jobs.waitUntil(() -> ((ViewPager) tab.findViewById(R.id.viewpager)).getCurrentItem() == 0);
-        // pull up at the end: page 2 is asked for and adds nothing (five CNY projects); pull down reloads page 1
-        View refresh = (View) list.getParent();
-        list.scrollToPosition(4);
-        Jobs.pull(refresh, -400);
-        Jobs.waitUntil(() -> !refreshing(refresh));
-        assertEquals(5, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        Jobs.pull(refresh, 400);
-        Jobs.waitUntil(() -> !refreshing(refresh));
-        assertEquals(5, list.getAdapter().getItemCount());
         // the flag button: pick USD; both lists reload in dollars and the choice is saved
         tab.findViewById(R.id.tv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mg).performClick();
-        Jobs.waitUntil(() -> Jobs.texts(tab).contains("Manhattan Condo") && Jobs.texts(tab).contains("San Francisco Loft"));
+        Jobs.waitUntil(() -> Jobs.texts(list).contains("Manhattan Condo") && list.getAdapter().getItemCount() == 10);
         shown = Jobs.texts(tab);
         assertFalse(shown, shown.contains("朝阳公寓一期"));
-        assertTrue(shown, shown.contains("最新标的 4") && shown.contains("可投资金额(美元)"));
+        assertTrue(shown, shown.contains("最新标的 11") && shown.contains("可投资金额(美元)"));
         assertEquals("USD", PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.CURRY_COUNTRY));
+        // ten a page: scrolled to the end, a pull up brings page 2; at the top a pull down reloads page 1 alone
+        View refresh = (View) list.getParent();
+        list.scrollToPosition(9);
+        Jobs.waitUntil(() -> true);
+        Jobs.pull(refresh, -400);
+        Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        Jobs.waitUntil(() -> Jobs.texts(list).contains("Portland Studio"));
+        list.scrollToPosition(0);
+        Jobs.waitUntil(() -> true);
+        Jobs.pull(refresh, 400);
+        Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -290,11 +292,6 @@ public class InvestmentJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean refreshing(View refresh) {
-        Jobs.waitUntil(() -> true);
-        return Jobs.texts(refresh).contains("正在");
     }
 
     private static List<RecyclerView> lists(View v) {

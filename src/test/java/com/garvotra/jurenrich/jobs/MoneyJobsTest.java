@@ -248,7 +248,7 @@ public class MoneyJobsTest {
         RechargeActivity recharge = open(main, R.id.tv_recharge, RechargeActivity.class);
         BankTransferDescActivity desc = open(recharge, R.id.fl_yhdk, BankTransferDescActivity.class);
         Jobs.waitUntil(() -> "6222020200000000001".equals(text(desc, R.id.tv_yhzh)));
-        assertEquals("聚人财富科技有限公司", text(desc, R.id.tv_khxm));
+        assertEquals("示例科技有限公司", text(desc, R.id.tv_khxm));
         assertEquals("中国工商银行", text(desc, R.id.tv_khyh));
     }
 

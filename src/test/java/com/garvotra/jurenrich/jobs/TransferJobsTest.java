@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,17 +87,6 @@ public class TransferJobsTest {
             }
         }
         return out;
-    }
-
-    /** A pull up past the footer, as a finger does it. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {800, 780, 400, 0, -800};
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     /** Types the pay password into the latest dialog and confirms it. */
@@ -172,18 +158,18 @@ public class TransferJobsTest {
         String shown = Jobs.texts(rows);
         assertTrue(shown, shown.contains("天河写字楼") && shown.contains("转让金额(元)") && shown.contains("12"));
         assertTrue(Jobs.texts(tab).contains("转让标的 1"));
-        // the flag button: USD
+        // the flag button: USD, ten listings a page, the newest first; at the end a pull up brings the oldest
         tab.findViewById(R.id.tv_right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.ll_mg).performClick();
-        Jobs.waitUntil(() -> Jobs.texts(list(tab, 1)).contains("San Francisco Loft"));
-        assertEquals(1, list(tab, 1).getAdapter().getItemCount());
-        // pull up: page 2 is empty, so the one row stays and is not repeated
-        View layout = (View) list(tab, 1).getParent();
-        pullUp(layout);
-        assertEquals(2, (int) ReflectionHelpers.getField(layout, "state")); // loading the next page
-        Jobs.waitUntil(() -> (int) ReflectionHelpers.getField(layout, "state") == 0);
-        assertEquals(1, list(tab, 1).getAdapter().getItemCount());
+        Jobs.waitUntil(() -> Jobs.texts(rows).contains("Miami Beach Condo") && rows.getAdapter().getItemCount() == 10);
+        assertTrue(Jobs.texts(tab).contains("转让标的 11"));
+        rows.scrollToPosition(9);
+        Jobs.waitUntil(() -> true);
+        Jobs.pull((View) rows.getParent(), -400);
+        Jobs.waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        Jobs.waitUntil(() -> Jobs.texts(rows).contains("San Francisco Loft"));
     }
 
     @Test
