@@ -226,6 +226,8 @@ public class MoneyJobsTest {
         RecyclerView list = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(3).getView().findViewById(R.id.can_content_view);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 2);   // the totals row and one investment
         layout(mine);
+        // the totals row: invested 10万+5万+3万+5万, returned 50900+2000
+        assertTrue(Jobs.texts(list.getChildAt(0)).startsWith("23\n万元\n投资总金额\n5.29\n万元\n回款总金额\n"));
         list.getChildAt(1).performClick();
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(TransferDetailActivity.class.getName(), detail.getComponent().getClassName());
