@@ -110,8 +110,9 @@ public class HomeJobsTest {
         returnResult(main, login);
     }
 
-    /** A finger pulls the page down from its top. */
+    /** A finger pulls the page down from its top, once the banner has settled (a settling pager catches the finger). */
     private static void pull(View refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         refresh.findViewById(R.id.can_content_view).scrollTo(0, 0);
         Jobs.pull(refresh, 600);
     }
