@@ -20,7 +20,8 @@ import com.garvotra.jurenrich.utils.PreferencesUtils;
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String KEY_MAIN_CLASS = "main_class";
-    private static final String[] PAGES = {"投资理财 安全稳健", "海外资产 一手掌握", "视频课程 直播互动"};
+    // Placeholder pages: the guide art is not in the project.
+    private static final String[] PAGES = {"1 / 3", "2 / 3", "3 / 3"};
 
     private ViewPager viewPager;
     private TextView tvStart;
