@@ -206,11 +206,17 @@ public class Server {
         System.out.println("[server] SMS to " + phone + " (" + why + "): code " + c);
     }
 
+    /** Whether the code is the last one sent to the phone; a matching code is used up. */
+    boolean takeSms(String phone, String code) {
+        String sent = phone == null ? null : smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) return false;
+        smsCodes.remove(phone);
+        return true;
+    }
+
     void checkSms(String phone, String code) {
         if (empty(code)) throw new Fail("CODE_EMPTY", "请输入验证码");
-        String sent = phone == null ? null : smsCodes.get(phone);
-        if (sent == null || !sent.equals(code)) throw new Fail("CODE_ERROR", "验证码错误");
-        smsCodes.remove(phone);
+        if (!takeSms(phone, code)) throw new Fail("CODE_ERROR", "验证码错误");
     }
 
     static boolean empty(String s) { return s == null || s.trim().isEmpty(); }
@@ -237,6 +243,12 @@ public class Server {
     void checkPayPsw(User u, String payPassword) {
         if (u.payPsw == null) throw new Fail("PAY_PASSWORD_NOT_SET", "请先设置交易密码");
         if (!u.payPsw.equals(payPassword)) throw new Fail("PAY_PASSWORD_ERROR", "交易密码错误");
+    }
+
+    /** Takes an amount from the user's balance in a currency, which must cover it. */
+    static void debit(User u, String cur, BigDecimal amount) {
+        if (amount.compareTo(u.balance(cur)) > 0) throw new Fail("BALANCE_NOT_ENOUGH", "可用余额不足");
+        u.accounts.put(cur, u.balance(cur).subtract(amount));
     }
 
     void bill(User u, String cur, String type, String status, BigDecimal amount) {
@@ -535,9 +547,7 @@ public class Server {
                 User u = user(token);
                 JsonObject b = pending.get(p.get("token"));
                 if (b == null || !"bind".equals(s(b, "kind")) || !u.phone.equals(s(b, "user"))) return obj("retCode", "2001", "retMsg", "绑卡请求已失效");
-                String sent = smsCodes.get(s(b, "phone"));
-                if (sent == null || !sent.equals(p.get("verifyCode"))) return obj("retCode", "2002", "retMsg", "验证码错误");
-                smsCodes.remove(s(b, "phone"));
+                if (!takeSms(s(b, "phone"), p.get("verifyCode"))) return obj("retCode", "2002", "retMsg", "验证码错误");
                 pending.remove(p.get("token"));
                 JsonObject card = obj("authCode", "AC" + code(8), "bankcardNo", s(b, "cardNo"), "bankcardName", s(b, "bank"), "phone", s(b, "phone"));
                 u.cards.add(card);
@@ -582,9 +592,7 @@ public class Server {
                 if (d(r, "amount").compareTo(amount(p, "amount")) != 0) return obj("retCode", "2003", "retMsg", "金额与申请不符");
                 checkPayPsw(u, p.get("payPassword"));
                 JsonObject card = r.getAsJsonObject("card");
-                String phone = s(card, "phone") == null ? u.phone : s(card, "phone"), sent = smsCodes.get(phone);
-                if (sent == null || !sent.equals(p.get("verifyCode"))) return obj("retCode", "2002", "retMsg", "验证码错误");
-                smsCodes.remove(phone);
+                if (!takeSms(s(card, "phone") == null ? u.phone : s(card, "phone"), p.get("verifyCode"))) return obj("retCode", "2002", "retMsg", "验证码错误");
                 pending.remove(p.get("token"));
                 if (!u.cards.contains(card)) u.cards.add(card);
                 String c = s(r, "currencyUnit");
@@ -598,8 +606,7 @@ public class Server {
                 BigDecimal amount = amount(p, "amount");
                 checkPayPsw(u, p.get("payPassword"));
                 String c = cur(p);
-                if (amount.compareTo(u.balance(c)) > 0) throw new Fail("BALANCE_NOT_ENOUGH", "可用余额不足");
-                u.accounts.put(c, u.balance(c).subtract(amount));
+                debit(u, c, amount);
                 bill(u, c, "WITHDRAWALS", "SUCCESS", amount.negate());
                 return obj("retCode", "1000", "retMsg", "提现成功", "transNo", "N" + code(12));
             }
@@ -616,8 +623,7 @@ public class Server {
                 BigDecimal amount = amount(p, "amount");
                 if (p.containsKey("payPassword")) checkPayPsw(u, p.get("payPassword"));
                 String c = cur(p);
-                if (amount.compareTo(u.balance(c)) > 0) throw new Fail("BALANCE_NOT_ENOUGH", "可用余额不足");
-                u.accounts.put(c, u.balance(c).subtract(amount));
+                debit(u, c, amount);
                 bill(u, c, "WITHDRAWALS", "PROCESSING", amount.negate());
                 return null;
             }
@@ -682,8 +688,7 @@ public class Server {
                 if (amount.compareTo(limit) > 0) throw new Fail("AMOUNT_EXCEEDS_LIMIT", "投资金额超过个人限投金额");
                 BigDecimal step = d(pr, "granularityAmount");
                 if (step.signum() > 0 && amount.compareTo(left) != 0 && amount.remainder(step).signum() != 0) throw new Fail("AMOUNT_STEP_ERROR", "投资金额须为递增金额的整数倍");
-                if (amount.compareTo(u.balance(c)) > 0) throw new Fail("BALANCE_NOT_ENOUGH", "可用余额不足");
-                u.accounts.put(c, u.balance(c).subtract(amount));
+                debit(u, c, amount);
                 pr.addProperty("available", left.subtract(amount));
                 if (left.subtract(amount).signum() == 0) pr.addProperty("projectState", "SELL_OUT");
                 Inv v = new Inv();
@@ -699,7 +704,7 @@ public class Server {
             case "/index/statistics": {
                 String phone = token == null ? null : tokens.get(token);
                 JsonObject out = new JsonObject();
-                for (String c : new String[]{"CNY", "AUD", "USD", "JPY"}) out.add(c.toLowerCase(), statistics(c, phone));
+                for (String c : CURRENCIES) out.add(c.toLowerCase(), statistics(c, phone));
                 return out;
             }
             // ---------------------------------------------------------- transfers
@@ -740,17 +745,15 @@ public class Server {
                 BigDecimal paid = amount(p, "transferPrice");
                 if (paid.compareTo(v.transferPrice) < 0) throw new Fail("PRICE_ERROR", "支付金额低于转让价格");
                 String c = s(project(v.projectId), "currencyUnit");
-                if (v.transferPrice.compareTo(u.balance(c)) > 0) throw new Fail("BALANCE_NOT_ENOUGH", "可用余额不足");
+                debit(u, c, v.transferPrice);
                 User seller = users.get(v.phone);
-                u.accounts.put(c, u.balance(c).subtract(v.transferPrice));
                 seller.accounts.put(c, seller.balance(c).add(v.transferPrice));
                 bill(u, c, "ALIENEE", "SUCCESS", v.transferPrice.negate());
                 bill(seller, c, "TRANSFER", "SUCCESS", v.transferPrice);
                 Inv b = new Inv();
                 b.id = nextId++; b.phone = u.phone; b.projectId = v.projectId; b.amount = b.original = v.transferAmount; b.date = System.currentTimeMillis();
                 investments.add(b);
-                v.transferList.add(obj("transferAmount", v.transferAmount, "transferPrice", v.transferPrice, "profitAmount", v.transferPrice.subtract(v.transferAmount),
-                        "profitDays", days(v.date), "transferDate", System.currentTimeMillis(), "investmentStatus", "ALLTRANSFER", "clickNo", v.clickNo));
+                v.transferList.add(transferRow(v, System.currentTimeMillis(), "ALLTRANSFER"));
                 v.amount = v.amount.subtract(v.transferAmount);
                 v.status = v.amount.signum() == 0 ? "ALLTRANSFER" : "HOLD_IN";
                 v.transferAmount = null; v.transferPrice = null;
@@ -863,18 +866,11 @@ public class Server {
                 return obj("investableMoney", pr.get("available"), "completedMoney", d(pr, "totalAmount").subtract(d(pr, "available")),
                         "currencyUnit", s(pr, "currencyUnit"), "projectState", s(pr, "projectState"));
             case "getProjectNews": {
-                JsonArray news = new JsonArray();
+                List<JsonObject> news = new ArrayList<>();
                 long online = pr.get("onLineTime").getAsLong();
-                if (pr.has("news")) for (JsonElement e : pr.getAsJsonArray("news")) {
-                    JsonObject n = e.getAsJsonObject();
-                    news.add(obj("time", online + n.get("day").getAsLong() * DAY, "content", s(n, "content")));
-                }
-                List<JsonElement> sorted = new ArrayList<>();
-                news.forEach(sorted::add);
-                sorted.sort((a, b) -> Long.compare(b.getAsJsonObject().get("time").getAsLong(), a.getAsJsonObject().get("time").getAsLong()));
-                JsonArray out = new JsonArray();
-                sorted.forEach(out::add);
-                return obj("projectNewsList", out);
+                for (JsonObject n : list(pr, "news")) news.add(obj("time", online + n.get("day").getAsLong() * DAY, "content", s(n, "content")));
+                news.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+                return obj("projectNewsList", news);
             }
             case "limitNumber": {
                 User u = user(token);
@@ -932,9 +928,7 @@ public class Server {
         receivables.add(obj("matters", "本金", "amount", v.amount, "receivablesDate", pr.get("returnedExpectDate").getAsLong()));
         receivables.add(obj("matters", "收益", "amount", min, "receivablesDate", pr.get("returnedExpectDate").getAsLong()));
         List<JsonObject> transfers = new ArrayList<>(v.transferList);
-        if ("TRANSFERING".equals(v.status)) transfers.add(obj("transferAmount", v.transferAmount, "transferPrice", v.transferPrice,
-                "profitAmount", v.transferPrice.subtract(v.transferAmount), "profitDays", days(v.date), "transferDate", v.transferDate,
-                "investmentStatus", "TRANSFERING", "clickNo", v.clickNo));
+        if ("TRANSFERING".equals(v.status)) transfers.add(transferRow(v, v.transferDate, "TRANSFERING"));
         return obj("historyMonths", pr.get("historyMonths").getAsInt(), "holdAmount", hold(v), "investmentId", v.id, "projectId", v.projectId,
                 "name", s(pr, "name"), "giveRate", pr.has("giveRate") ? pr.getAsJsonArray("giveRate").get(0) : null, "annualizedRevenueRate", d(pr, "rateMax"),
                 "revenueExpect", min, "revenueActual", "BACKED".equals(st) ? revenue(pr, v.original, "rateMax") : BigDecimal.ZERO,
@@ -945,6 +939,12 @@ public class Server {
                 "projectNews", pr.has("news") ? s(pr.getAsJsonArray("news").get(pr.getAsJsonArray("news").size() - 1).getAsJsonObject(), "content") : "",
                 "transfer", "HOLD_IN".equals(st) && "INVEST".equals(ps), "rateExpect", rates(pr, "rateMin", "rateMax"),
                 "receivablesInfo", receivables, "transferList", transfers);
+    }
+
+    /** A row of an investment's transfer history: its offer as it stands, made or ended at a date. */
+    JsonObject transferRow(Inv v, long date, String status) {
+        return obj("transferAmount", v.transferAmount, "transferPrice", v.transferPrice, "profitAmount", v.transferPrice.subtract(v.transferAmount),
+                "profitDays", days(v.date), "transferDate", date, "investmentStatus", status, "clickNo", v.clickNo);
     }
 
     JsonObject transferInfo(Inv v) {
