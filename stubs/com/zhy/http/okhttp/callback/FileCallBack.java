@@ -1,4 +1,4 @@
-// Stands in for okhttputils' FileCallBack: only its type is used (NetRequest.downFile's parameter).
+// Stands in for okhttputils' FileCallBack: a Callback whose result is a downloaded file (NetRequest.downFile).
 package com.zhy.http.okhttp.callback;
 
 import java.io.File;

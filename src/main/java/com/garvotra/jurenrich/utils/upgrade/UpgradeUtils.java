@@ -9,21 +9,21 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.garvotra.jurenrich.network.NetRequest;
 import com.garvotra.jurenrich.utils.Utils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads the new APK on its own thread, reporting progress through the download notification
+ * Downloads the new APK through NetRequest.downFile, reporting progress through the download notification
  * (NotifyManager) and a local broadcast (ACTION_DOWNLOAD_PROGRESS) that the update dialog shows.
  */
 public class UpgradeUtils {
@@ -49,66 +49,56 @@ public class UpgradeUtils {
     /**
      * Starts the download of url into the app's files folder under fileName (APK_NAME when empty).
      */
-    public void downloadAPK(final String url, String fileName) {
-        final String name = TextUtils.isEmpty(fileName) ? UpdateDownloadService.APK_NAME : fileName;
+    public void downloadAPK(String url, String fileName) {
+        String name = TextUtils.isEmpty(fileName) ? UpdateDownloadService.APK_NAME : fileName;
         final NotifyManager notifyManager = new NotifyManager(context, Utils.getAppName(context));
-        new Thread(new Runnable() {
+        final File apkFile = new File(getDownloadDir(), name);
+        notifyManager.showNotification(0, 0, false, null);
+        NetRequest.getInstance().downFile(url, new FileCallBack() {
             @Override
-            public void run() {
-                notifyManager.showNotification(0, 0, false, null);
-                File apkFile = new File(getDownloadDir(), name);
+            public File parseNetworkResponse(Response response, int id) throws Exception {
+                ResponseBody body = response.body();
+                long total = body.contentLength();
+                InputStream in = body.byteStream();
+                OutputStream out = new FileOutputStream(apkFile);
                 try {
-                    download(url, apkFile, notifyManager);
-                    notifyManager.showNotification(100, 0, true, apkFile.getAbsolutePath());
-                    sendProgress(100, apkFile.getAbsolutePath());
-                } catch (Exception e) {
-                    apkFile.delete();
-                    notifyManager.showNotification(-1, 0, false, null);
-                    sendProgress(-1, null);
-                }
-            }
-        }, "apk-download").start();
-    }
-
-    private void download(String url, File apkFile, NotifyManager notifyManager) throws IOException {
-        if (TextUtils.isEmpty(url)) {
-            throw new IOException("no download url");
-        }
-        Request request = new Request.Builder().url(url).build();
-        Response response = new OkHttpClient().newCall(request).execute();
-        try {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new IOException("HTTP " + response.code());
-            }
-            ResponseBody body = response.body();
-            long total = body.contentLength();
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apkFile);
-            try {
-                byte[] buffer = new byte[8192];
-                long received = 0;
-                int lastPercent = 0;
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    received += len;
-                    if (total > 0) {
-                        int percent = (int) (received * 100 / total);
-                        // The last step is reported as complete by the caller.
-                        if (percent > lastPercent && percent < 100) {
-                            lastPercent = percent;
-                            notifyManager.showNotification(percent, received, false, null);
-                            sendProgress(percent, null);
+                    byte[] buffer = new byte[8192];
+                    long received = 0;
+                    int lastPercent = 0;
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        received += len;
+                        if (total > 0) {
+                            int percent = (int) (received * 100 / total);
+                            // The last step is reported as complete in onResponse.
+                            if (percent > lastPercent && percent < 100) {
+                                lastPercent = percent;
+                                notifyManager.showNotification(percent, received, false, null);
+                                sendProgress(percent, null);
+                            }
                         }
                     }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-            } finally {
-                out.close();
+                return apkFile;
             }
-        } finally {
-            response.close();
-        }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                apkFile.delete();
+                notifyManager.showNotification(-1, 0, false, null);
+                sendProgress(-1, null);
+            }
+
+            @Override
+            public void onResponse(File file, int id) {
+                notifyManager.showNotification(100, 0, true, file.getAbsolutePath());
+                sendProgress(100, file.getAbsolutePath());
+            }
+        });
     }
 
     private File getDownloadDir() {
