@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.utils.upgrade.UpdateDownloadService;
@@ -70,12 +69,8 @@ public class DialogUtil {
      */
     public static void showErrorMsgWithClick(Context context, String title, String msg, String btnText,
                                              boolean cancelable, View.OnClickListener listener) {
-        Dialog dialog = createDialog(context, R.layout.dialog_message);
-        setTitle(dialog, title);
-        ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).setText(msg);
-        setButton(dialog, R.id.tv_dialog_sure, btnText, DEFAULT_SURE, listener);
+        Dialog dialog = messageDialog(new Dialog(context), title, msg, btnText, DEFAULT_SURE, listener);
         dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(false);
         show(context, dialog);
     }
 
@@ -162,7 +157,7 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 if (signatureView.isEmpty()) {
-                    Toast.makeText(context, "请先签名", Toast.LENGTH_SHORT).show();
+                    ToastUtil.showMessage("请先签名");
                     return;
                 }
                 Bitmap bitmap = signatureView.getBitmap();
@@ -237,18 +232,12 @@ public class DialogUtil {
      */
     public static void showUpdateDialog(Dialog dialog, Context context, String title, String msg,
                                         String btnText, boolean isForce, View.OnClickListener listener) {
-        if (dialog == null) {
-            dialog = new Dialog(context);
-        }
-        initDialog(dialog, R.layout.dialog_message);
-        setTitle(dialog, TextUtils.isEmpty(title) ? "发现新版本" : title);
-        ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).setText(msg);
-        setButton(dialog, R.id.tv_dialog_sure, btnText, "立即升级", listener);
+        dialog = messageDialog(dialog == null ? new Dialog(context) : dialog,
+                TextUtils.isEmpty(title) ? "发现新版本" : title, msg, btnText, "立即升级", listener);
         if (!isForce) {
             setButton(dialog, R.id.tv_dialog_cancel, "以后再说", DEFAULT_CANCEL, null);
         }
         dialog.setCancelable(!isForce);
-        dialog.setCanceledOnTouchOutside(false);
         show(context, dialog);
     }
 
@@ -311,11 +300,21 @@ public class DialogUtil {
     private static Dialog createChooseDialog(Context context, String title, String msg, String sureText,
                                              String cancelText, View.OnClickListener sureListener,
                                              View.OnClickListener cancelListener) {
-        Dialog dialog = createDialog(context, R.layout.dialog_message);
+        Dialog dialog = messageDialog(new Dialog(context), title, msg, sureText, DEFAULT_SURE, sureListener);
+        setButton(dialog, R.id.tv_dialog_cancel, cancelText, DEFAULT_CANCEL, cancelListener);
+        return dialog;
+    }
+
+    /**
+     * Puts the message layout in the dialog: its title, message and sure button; a touch outside
+     * does not close it.
+     */
+    private static Dialog messageDialog(Dialog dialog, String title, String msg, String sureText,
+                                        String defaultSure, View.OnClickListener listener) {
+        initDialog(dialog, R.layout.dialog_message);
         setTitle(dialog, title);
         ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).setText(msg);
-        setButton(dialog, R.id.tv_dialog_sure, sureText, DEFAULT_SURE, sureListener);
-        setButton(dialog, R.id.tv_dialog_cancel, cancelText, DEFAULT_CANCEL, cancelListener);
+        setButton(dialog, R.id.tv_dialog_sure, sureText, defaultSure, listener);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -15,11 +15,9 @@ import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.bean.discover.LiveStartResponse;
 import com.garvotra.jurenrich.bean.discover.LiveStopResponse;
-import com.garvotra.jurenrich.bean.discover.SetPptPageResponse;
 import com.garvotra.jurenrich.mode.discover.DiscoverModel;
 import com.garvotra.jurenrich.presenter.discover.DiscoverPresenter;
 import com.garvotra.jurenrich.utils.DialogUtil;
-import com.garvotra.jurenrich.utils.LoginUtils;
 import com.garvotra.jurenrich.utils.ToastUtil;
 import com.garvotra.jurenrich.view.BaseActivity;
 import com.garvotra.jurenrich.view.IBaseView;
@@ -205,8 +203,6 @@ public class LivePushActivity extends BaseActivity implements IBaseView, View.On
             } else {
                 showFailure(liveStopResponse);
             }
-        } else if (baseResponse instanceof SetPptPageResponse) {
-            // 只有成功的结果会到这里,观众端刷新即可看到当前页
         } else if (baseResponse == null) {
             if (!living) {
                 tvStatus.setText("直播未开始");
@@ -217,13 +213,7 @@ public class LivePushActivity extends BaseActivity implements IBaseView, View.On
 
     private void showFailure(BaseResponse response) {
         if ("AUTHENTICATION_NOT_PASSED".equals(response.getErrorCode()) || "TOKEN_INVALID".equals(response.getErrorCode())) {
-            DialogUtil.showErrorMsgWithClick(this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginUtils.clearLoginInfo();
-                    LoginUtils.isLogin(LivePushActivity.this);
-                }
-            });
+            showLoginAgain();
         } else {
             DialogUtil.showErrorMsg(this, response.getErrorMessage());
         }

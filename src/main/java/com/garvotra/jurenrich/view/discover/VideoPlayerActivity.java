@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
@@ -192,12 +191,6 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
                 finalStart();
             }
         });
-        mPlayer.setOnFirstFrameStartListener(new IAliyunVodPlayer.OnFirstFrameStartListener() {
-            @Override
-            public void onFirstFrameStart() {
-                startProgressTimer();
-            }
-        });
         mPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
             public void onError(int arg0, int arg1, String msg) {
@@ -219,11 +212,6 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
             @Override
             public void onSeekComplete() {
                 inSeek = false;
-            }
-        });
-        mPlayer.setOnStoppedListner(new IAliyunVodPlayer.OnStoppedListener() {
-            @Override
-            public void onStopped() {
             }
         });
         mPlayer.disableNativeLog();
@@ -291,7 +279,7 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
             return;
         }
         if (!prepared) {
-            Toast.makeText(this, "正在准备,请稍后重试!", Toast.LENGTH_SHORT).show();
+            ToastUtil.showMessage("正在准备,请稍后重试!");
             return;
         }
         clickStart = false;
@@ -427,13 +415,7 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
 
     private void showFailure(BaseResponse response) {
         if ("AUTHENTICATION_NOT_PASSED".equals(response.getErrorCode()) || "TOKEN_INVALID".equals(response.getErrorCode())) {
-            DialogUtil.showErrorMsgWithClick(this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    LoginUtils.clearLoginInfo();
-                    LoginUtils.isLogin(VideoPlayerActivity.this);
-                }
-            });
+            showLoginAgain();
         } else if (!TextUtils.isEmpty(response.getErrorMessage())) {
             DialogUtil.showErrorMsg(this, response.getErrorMessage());
         }

@@ -23,7 +23,6 @@ public class PermissionsActivity extends BaseActivity {
     private static final String EXTRA_PERMISSIONS = "com.garvotra.jurenrich.permission.extra_permission"; // 权限参数
 
     private PermissionsChecker mChecker;
-    private boolean isRequireCheck; // 是否需要系统权限检测
 
     /**
      * description: 启动当前权限页面
@@ -41,21 +40,20 @@ public class PermissionsActivity extends BaseActivity {
             throw new RuntimeException("PermissionsActivity需要使用静态startActivityForResult方法启动!");
         }
         mChecker = new PermissionsChecker(this);
-        isRequireCheck = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isRequireCheck) {
-            String[] permissions = getPermissions();
-            if (mChecker.lacksPermissions(permissions)) {
-                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
-            } else {
-                allPermissionsGranted();
-            }
+        // 授权结果已处理(页面正在关闭)时不再检测
+        if (isFinishing()) {
+            return;
+        }
+        String[] permissions = getPermissions();
+        if (mChecker.lacksPermissions(permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
         } else {
-            isRequireCheck = true;
+            allPermissionsGranted();
         }
     }
 
@@ -72,10 +70,8 @@ public class PermissionsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
-            isRequireCheck = true;
             allPermissionsGranted();
         } else {
-            isRequireCheck = false;
             ToastUtil.showMessage("缺少必要的权限,应用将退出");
             setResult(PERMISSIONS_DENIED);
             finish();

@@ -13,7 +13,6 @@ import com.garvotra.jurenrich.bean.my.UpdateUserInfoResponse;
 import com.garvotra.jurenrich.mode.my.MyModel;
 import com.garvotra.jurenrich.presenter.my.MyPresenter;
 import com.garvotra.jurenrich.utils.DialogUtil;
-import com.garvotra.jurenrich.utils.LoginUtils;
 import com.garvotra.jurenrich.utils.ToastUtil;
 import com.garvotra.jurenrich.view.BaseActivity;
 import com.garvotra.jurenrich.view.IBaseView;
@@ -88,14 +87,7 @@ public class SettingNickNameActivity extends BaseActivity implements View.OnClic
                 finish();
             } else if ("AUTHENTICATION_NOT_PASSED".equals(updateUserInfoResponse.getErrorCode()) ||
                     "TOKEN_INVALID".equals(updateUserInfoResponse.getErrorCode())) {
-                DialogUtil.showErrorMsgWithClick(this, getString(R.string.please_login_again_str), "确定", true,
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                LoginUtils.clearLoginInfo();
-                                LoginUtils.isLogin(SettingNickNameActivity.this);
-                            }
-                        });
+                showLoginAgain();
             } else {
                 DialogUtil.showErrorMsg(this, updateUserInfoResponse.getErrorMessage());
             }
