@@ -2,7 +2,6 @@
 // Written from the app's callers. Baidu's update service is not reachable here, so a download fails at once.
 package com.baidu.autoupdatesdk;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,10 +39,8 @@ public class BDAutoUpdateSDK {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
         } catch (RuntimeException e) {
-            // e.g. a file:// URI refused by the system's strict mode
+            // no installer, or a file:// URI refused by the system's strict mode
             e.printStackTrace();
         }
     }

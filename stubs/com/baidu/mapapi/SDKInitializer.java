@@ -5,13 +5,10 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 /**
- * Start of the map SDK; here it only remembers the application context.
+ * Start of the map SDK; here there is nothing to start.
  */
 public class SDKInitializer {
 
-    private static Context context;
-
     public static void initialize(Context context) {
-        SDKInitializer.context = context == null ? null : context.getApplicationContext();
     }
 }

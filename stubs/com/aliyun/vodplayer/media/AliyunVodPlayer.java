@@ -34,7 +34,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnCompletionListener onCompletionListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnStoppedListener onStoppedListener;
-    private Surface surface;
 
     public AliyunVodPlayer(Context context) {
     }
@@ -67,7 +66,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void surfaceChanged() {
@@ -190,7 +188,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
 
     public void release() {
         state = State.RELEASED;
-        surface = null;
         handler.removeCallbacksAndMessages(null);
     }
 

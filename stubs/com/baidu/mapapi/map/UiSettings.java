@@ -6,12 +6,9 @@ package com.baidu.mapapi.map;
  * Which gestures the map takes.
  */
 public class UiSettings {
-    private boolean overlookingGesturesEnabled = true;
-
     UiSettings() {
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        this.overlookingGesturesEnabled = enabled;
     }
 }

@@ -11,6 +11,9 @@ import com.zhy.http.okhttp.builder.PostFileBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -19,7 +22,7 @@ public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
 
     private final OkHttpClient okHttpClient = new OkHttpClient();
-    private Handler delivery;
+    private final Handler delivery = new Handler(Looper.getMainLooper());
 
     public static OkHttpUtils getInstance() {
         if (instance == null) {
@@ -61,10 +64,7 @@ public class OkHttpUtils {
     }
 
     /** Runs the task on the Android main thread. */
-    public synchronized void runOnMain(Runnable task) {
-        if (delivery == null) {
-            delivery = new Handler(Looper.getMainLooper());
-        }
+    public void runOnMain(Runnable task) {
         delivery.post(task);
     }
 
@@ -73,12 +73,9 @@ public class OkHttpUtils {
         if (tag == null) {
             return;
         }
-        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(okHttpClient.dispatcher().queuedCalls());
+        calls.addAll(okHttpClient.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

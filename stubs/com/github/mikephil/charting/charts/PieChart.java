@@ -37,9 +37,7 @@ public class PieChart extends View {
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
     private float transparentCircleRadiusPercent = 55f;
-    private boolean drawCenterText = true;
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true;
     private boolean usePercentValues;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -97,7 +95,6 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean enabled) {
-        this.drawCenterText = enabled;
     }
 
     /**
@@ -109,7 +106,6 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        this.rotationEnabled = enabled;
     }
 
     public void setUsePercentValues(boolean enabled) {

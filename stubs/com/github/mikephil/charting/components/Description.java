@@ -6,9 +6,6 @@ package com.github.mikephil.charting.components;
  * The chart's description text.
  */
 public class Description {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

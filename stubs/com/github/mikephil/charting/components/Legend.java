@@ -6,9 +6,6 @@ package com.github.mikephil.charting.components;
  * The chart's legend.
  */
 public class Legend {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -16,14 +16,8 @@ import java.util.List;
  */
 public class PieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
-    private boolean drawIcons = true;
-    private MPPointF iconsOffset = new MPPointF(0, 0);
-    private float valueLinePart1OffsetPercentage = 75f;
-    private float valueLinePart1Length = 0.3f;
-    private float valueLinePart2Length = 0.4f;
     private ValueFormatter valueFormatter;
     private float valueTextSize = 17f;
     private int valueTextColor = Color.BLACK;
@@ -31,7 +25,6 @@ public class PieDataSet {
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -48,11 +41,9 @@ public class PieDataSet {
     }
 
     public void setDrawIcons(boolean drawIcons) {
-        this.drawIcons = drawIcons;
     }
 
     public void setIconsOffset(MPPointF iconsOffset) {
-        this.iconsOffset = iconsOffset;
     }
 
     public void setColors(List<Integer> colors) {
@@ -67,15 +58,12 @@ public class PieDataSet {
     }
 
     public void setValueLinePart1OffsetPercentage(float percentage) {
-        this.valueLinePart1OffsetPercentage = percentage;
     }
 
     public void setValueLinePart1Length(float length) {
-        this.valueLinePart1Length = length;
     }
 
     public void setValueLinePart2Length(float length) {
-        this.valueLinePart2Length = length;
     }
 
     public void setValueFormatter(ValueFormatter valueFormatter) {

@@ -3,22 +3,16 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One slice of a pie: its value and an object the caller attaches.
+ * One slice of a pie: its value (the object the caller attaches is not kept).
  */
 public class PieEntry {
     private final float value;
-    private final Object data;
 
     public PieEntry(float value, Object data) {
         this.value = value;
-        this.data = data;
     }
 
     public float getValue() {
         return value;
-    }
-
-    public Object getData() {
-        return data;
     }
 }

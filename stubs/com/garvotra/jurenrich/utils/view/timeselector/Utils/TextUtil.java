@@ -2,15 +2,17 @@
 // package (utils.view.timeselector.Utils); only isEmpty is called.
 package com.garvotra.jurenrich.utils.view.timeselector.Utils;
 
+import android.text.TextUtils;
+
 /**
  * Text helpers of the time selector.
  */
 public class TextUtil {
 
     /**
-     * True for null and for the empty string, as TextUtils.isEmpty.
+     * True for null and for the empty string.
      */
     public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 }
