@@ -2,16 +2,20 @@ package com.garvotra.jurenrich;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvotra.jurenrich.bean.BaseResponse;
@@ -20,6 +24,7 @@ import com.garvotra.jurenrich.presenter.login.LoginPresenter;
 import com.garvotra.jurenrich.utils.LoginUtils;
 import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.view.IBaseView;
+import com.garvotra.jurenrich.view.login.LoginActivity;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -27,8 +32,12 @@ import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +113,48 @@ public final class Jobs {
         LoginUtils.saveLoginInfo(phone);
     }
 
+    /** Types the phone and password on the login screen and taps the login button. */
+    public static void logIn(LoginActivity login, String phone, String pwd) {
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, pwd);
+        assertTrue(login.findViewById(R.id.flyt_login).performClick());
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types the pay password into the latest dialog and confirms it. */
+    public static void payPassword(String pwd) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_pwd)).setText(pwd);
+        dialog.findViewById(R.id.tv_dialog_sure).performClick();
+    }
+
+    /** Hands the result of a finished screen back to the one that started it, as the system does. */
+    public static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every list under a view, in layout order. */
+    public static List<RecyclerView> recyclers(View v) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(recyclers(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** Every visible text under a view, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -132,7 +183,10 @@ public final class Jobs {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** Asserts that the action ends the program with System.exit(0), which a security manager catches here. */
+    /**
+     * Asserts that the action ends the program with System.exit(0), which a security manager catches here; then the
+     * first press's 2 s window closes, as the screens keep that flag in a static field.
+     */
     public static void assertExits(Runnable action) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -152,6 +206,7 @@ public final class Jobs {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(before);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 }

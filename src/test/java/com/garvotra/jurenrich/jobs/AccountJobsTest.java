@@ -1,16 +1,16 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.logIn;
+import static com.garvotra.jurenrich.Jobs.returnResult;
+import static com.garvotra.jurenrich.Jobs.text;
+import static com.garvotra.jurenrich.Jobs.type;
 import static com.garvotra.jurenrich.jobs.LoginJobsTest.click;
-import static com.garvotra.jurenrich.jobs.LoginJobsTest.logIn;
 import static com.garvotra.jurenrich.jobs.LoginJobsTest.message;
-import static com.garvotra.jurenrich.jobs.LoginJobsTest.text;
-import static com.garvotra.jurenrich.jobs.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -66,7 +66,7 @@ public class AccountJobsTest {
         LoginActivity login = Jobs.next(main, LoginActivity.class);
         logIn(login, phone, Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
-        back(main, login);
+        returnResult(main, login);
         Dialog verifyLater = LoginJobsTest.shownMessage();
         if (verifyLater != null) {
             assertTrue(verifyLater.findViewById(R.id.tv_dialog_cancel).performClick());
@@ -80,12 +80,6 @@ public class AccountJobsTest {
         MyInformationActivity info = Jobs.next(main, MyInformationActivity.class);
         Jobs.waitUntil(() -> text(info, R.id.tv_phone_num).contains("****"));
         return info;
-    }
-
-    /** Hands the result of a finished screen back to the one that started it. */
-    private static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     private static String balance(MyFragment my, int page) {
@@ -125,7 +119,7 @@ public class AccountJobsTest {
         type(edit, R.id.et_mark, "ming@new.example");
         click(edit, R.id.fl_sure);
         assertEquals("保存成功", message());
-        back(info, edit);
+        returnResult(info, edit);
         Jobs.waitUntil(() -> text(info, R.id.tv_email).equals("ming@new.example"));
     }
 
@@ -147,7 +141,7 @@ public class AccountJobsTest {
         type(verify, R.id.et_yz_code, TestServer.lastSmsCode("13800000003"));
         click(verify, R.id.fl_rz);
         assertEquals("实名认证成功", message());
-        back(info, verify);
+        returnResult(info, verify);
         assertTrue(info.isFinishing());
 
         main.findViewById(R.id.tv_person).performClick();
@@ -167,7 +161,7 @@ public class AccountJobsTest {
         click(change, R.id.fl_sure);
         assertEquals(change.getString(R.string.chg_pwd_success), message());
         assertFalse(LoginUtils.isLogin());
-        back(info, change);
+        returnResult(info, change);
         assertTrue(info.isFinishing());
 
         mainCtl.pause().resume();
@@ -217,7 +211,7 @@ public class AccountJobsTest {
         click(heads, R.id.ll_headicon_4);
         assertTrue(((RadioButton) heads.findViewById(R.id.rb_headicon_4)).isChecked());
         click(heads, R.id.fl_sure);
-        back(base, heads);
+        returnResult(base, heads);
 
         Jobs.waitUntil(() -> text(base, R.id.tv_nick_name).equals("张明"));
         click(base, R.id.rl_nick_name);
@@ -227,9 +221,9 @@ public class AccountJobsTest {
         click(nick, R.id.fl_sure);
         Jobs.waitUntil(nick::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        back(base, nick);
+        returnResult(base, nick);
         click(base, R.id.tv_left);
-        back(info, base);
+        returnResult(info, base);
         ImageView head = info.findViewById(R.id.iv_head);
         assertEquals(R.drawable.headicon4, shadowOf(head.getDrawable()).getCreatedFromResId());
         click(info, R.id.ll_my_baseinfo);

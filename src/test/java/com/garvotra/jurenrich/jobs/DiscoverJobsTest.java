@@ -1,5 +1,6 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -119,10 +118,6 @@ public class DiscoverJobsTest {
         return (RecyclerView) parent.findViewById(refreshId).findViewById(R.id.can_content_view);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
@@ -131,8 +126,7 @@ public class DiscoverJobsTest {
 
     /** Passes a finished screen's result back to the screen that started it for a result. */
     private static void returnResult(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        Jobs.returnResult(caller, callee);
         settle();
     }
 

@@ -1,5 +1,7 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.returnResult;
+import static com.garvotra.jurenrich.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,15 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 
 /** Issue 7: the home tab's jobs, from MainActivity (what the splash opens) against the stand-in server. */
@@ -79,10 +77,6 @@ public class HomeJobsTest {
         return controller;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Fragment tab(MainActivity main, String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -92,20 +86,11 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Finishes a started screen and hands its result back the way the system does. */
-    private static void returnResult(Activity from, Activity started) {
-        assertTrue(started.isFinishing());
-        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The login screen opened by the "my" tab: types a seed user in and returns to the main screen. */
     private static void loginThroughScreen(MainActivity main, String phone) {
         click(main, R.id.rb_four);
         LoginActivity login = Jobs.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(Jobs.PASSWORD);
-        click(login, R.id.flyt_login);
+        Jobs.logIn(login, phone, Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
         returnResult(main, login);
     }

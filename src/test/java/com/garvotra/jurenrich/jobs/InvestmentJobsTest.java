@@ -1,5 +1,8 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.payPassword;
+import static com.garvotra.jurenrich.Jobs.recyclers;
+import static com.garvotra.jurenrich.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Issue 10: the investment tab, a project's detail, investing. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class InvestmentJobsTest {
         View bottomDot = main.findViewById(R.id.view_red_point);
         Jobs.waitUntil(() -> bottomDot.getVisibility() == View.VISIBLE); // the server has newer ids than the phone saw
         View tab = tab(main);
-        RecyclerView list = lists(tab).get(0);
+        RecyclerView list = recyclers(tab).get(0);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 5);
         String shown = Jobs.texts(tab);
         assertTrue(shown, shown.contains("最新标的 5") && shown.contains("转让标的 1") && shown.contains("朝阳公寓一期"));
@@ -211,8 +211,8 @@ public class InvestmentJobsTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         assertEquals(invest.getString(R.string.havent_set_transaction_pwd_), ((TextView) choose.findViewById(R.id.tv_dialog_msg)).getText().toString());
         choose.findViewById(R.id.tv_dialog_sure).performClick();
-        password("246810");
-        password("246810");
+        payPassword("246810");
+        payPassword("246810");
         Jobs.waitUntil(() -> "交易密码设置成功！".equals(dialogText()));
         assertTrue(PreferencesUtils.getInstance().getSharePreBoolean(PreferencesUtils.HAVE_PAYPWD));
         submit(invest, "1", "246810");
@@ -223,7 +223,7 @@ public class InvestmentJobsTest {
 
     /** Opens the investment tab and taps the row at that position of the newest projects. */
     private static ProjectDetailActivity openProject(MainActivity main, int row) {
-        RecyclerView list = lists(tab(main)).get(0);
+        RecyclerView list = recyclers(tab(main)).get(0);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() > row);
         list.scrollToPosition(row);
         Jobs.waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null
@@ -250,9 +250,7 @@ public class InvestmentJobsTest {
     private static ImmediateInvestmentActivity investScreen(MainActivity main, int row, String phone) {
         ProjectDetailActivity detail = detailOf(main, row);
         LoginActivity login = Jobs.next(detail, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(Jobs.PASSWORD);
-        login.findViewById(R.id.flyt_login).performClick();
+        Jobs.logIn(login, phone, Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
         detail.findViewById(R.id.fl_ljtz).performClick();
         ImmediateInvestmentActivity invest = Jobs.next(detail, ImmediateInvestmentActivity.class);
@@ -272,37 +270,15 @@ public class InvestmentJobsTest {
         }
         invest.findViewById(R.id.investment_sure).performClick();
         Dialog pwdDialog = ShadowDialog.getLatestDialog();
-        password(pwd);
+        payPassword(pwd);
         Jobs.waitUntil(() -> ShadowDialog.getLatestDialog() != pwdDialog && !(ShadowDialog.getLatestDialog() instanceof com.garvotra.jurenrich.utils.LoadingDialog)
                 || shadowOf(invest).peekNextStartedActivity() != null);
         return shadowOf(invest).peekNextStartedActivity() != null ? "" : dialogText();
-    }
-
-    private static void password(String pwd) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_dialog_pwd)).setText(pwd);
-        dialog.findViewById(R.id.tv_dialog_sure).performClick();
     }
 
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView msg = dialog == null ? null : dialog.findViewById(R.id.tv_dialog_msg);
         return msg == null || !dialog.isShowing() ? "" : msg.getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<RecyclerView> lists(View v) {
-        List<RecyclerView> out = new ArrayList<>();
-        if (v instanceof RecyclerView) {
-            out.add((RecyclerView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(lists(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,5 +1,8 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.logIn;
+import static com.garvotra.jurenrich.Jobs.text;
+import static com.garvotra.jurenrich.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.garvotra.jurenrich.Jobs;
@@ -41,16 +43,8 @@ public class LoginJobsTest {
         Jobs.fresh();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static Dialog shownMessage() {
@@ -70,13 +64,6 @@ public class LoginJobsTest {
         String msg = ((TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString();
         assertTrue(dialog.findViewById(R.id.tv_dialog_sure).performClick());
         return msg;
-    }
-
-    /** Types the phone and password on the login screen and taps the login button. */
-    static void logIn(LoginActivity login, String phone, String pwd) {
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_pwd, pwd);
-        click(login, R.id.flyt_login);
     }
 
     /** Taps the "my" tab and returns its fragment once shown. */

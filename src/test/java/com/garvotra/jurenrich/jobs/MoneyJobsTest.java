@@ -1,5 +1,6 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.payPassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -261,9 +262,7 @@ public class MoneyJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_four).performClick();
         LoginActivity login = Jobs.next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(Jobs.PASSWORD);
-        login.findViewById(R.id.flyt_login).performClick();
+        Jobs.logIn(login, phone, Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
         returnResult(main, login);
         main.findViewById(R.id.rb_four).performClick();
@@ -325,12 +324,6 @@ public class MoneyJobsTest {
         Jobs.pull(a.findViewById(R.id.refresh), dy);
     }
 
-    private static void payPassword(String pwd) {
-        Dialog d = dialogWith(R.id.et_dialog_pwd);
-        ((EditText) d.findViewById(R.id.et_dialog_pwd)).setText(pwd);
-        d.findViewById(R.id.tv_dialog_sure).performClick();
-    }
-
     private static Dialog dialogWith(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
@@ -349,7 +342,7 @@ public class MoneyJobsTest {
     /** A GET, or a form POST when a body is given, to the stand-in server as the logged-in user; answers its data. */
     private static String call(String path, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jurenrich.server") + "/api/v1" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + "/api/v1" + path).openConnection();
             c.setRequestProperty("token", LoginUtils.getCacheToken());
             if (form != null) {
                 c.setDoOutput(true);

@@ -1,17 +1,16 @@
 package com.garvotra.jurenrich.jobs;
 
+import static com.garvotra.jurenrich.Jobs.payPassword;
+import static com.garvotra.jurenrich.Jobs.recyclers;
+import static com.garvotra.jurenrich.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garvotra.jurenrich.Jobs;
 import com.garvotra.jurenrich.R;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,9 +54,7 @@ public class TransferJobsTest {
     /** Logs in through the real login screen (it also stores the verified / pay-password flags). */
     private static void login(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(Jobs.PASSWORD);
-        login.findViewById(R.id.flyt_login).performClick();
+        Jobs.logIn(login, phone, Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
     }
 
@@ -69,35 +65,16 @@ public class TransferJobsTest {
         Jobs.waitUntil(() -> InvestmentFragment.fragment != null && InvestmentFragment.fragment.getView() != null);
         View tab = InvestmentFragment.fragment.getView();
         ((com.ogaclejapan.smarttablayout.SmartTabLayout) tab.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
-        Jobs.waitUntil(() -> list(tab, 1) != null && list(tab, 1).getChildCount() > 0 && Jobs.texts(list(tab, 1)).contains("天"));
+        Jobs.waitUntil(() -> {
+            RecyclerView rows = list(tab, 1);
+            return rows != null && rows.getChildCount() > 0 && Jobs.texts(rows).contains("天");
+        });
         return tab;
     }
 
     private static RecyclerView list(View root, int index) {
-        List<RecyclerView> all = recyclers(root, new ArrayList<>());
+        List<RecyclerView> all = recyclers(root);
         return all.size() > index ? all.get(index) : null;
-    }
-
-    private static List<RecyclerView> recyclers(View v, List<RecyclerView> out) {
-        if (v instanceof RecyclerView) {
-            out.add((RecyclerView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                recyclers(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Types the pay password into the latest dialog and confirms it. */
-    private static void payPassword(String pwd) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_dialog_pwd)).setText(pwd);
-        dialog.findViewById(R.id.tv_dialog_sure).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The transfer listings the server has now for a currency (what other users see). */
@@ -132,7 +109,7 @@ public class TransferJobsTest {
         MyInvestmentActivity mine = Jobs.next(main, MyInvestmentActivity.class);
         View root = mine.getWindow().getDecorView();
         Jobs.waitUntil(() -> Jobs.texts(root).contains(name));
-        RecyclerView list = recyclers(root, new ArrayList<>()).get(0);
+        RecyclerView list = recyclers(root).get(0);
         View row = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && row == null; i++) {
             list.scrollToPosition(i);
@@ -143,7 +120,9 @@ public class TransferJobsTest {
             for (String a : also) {
                 all &= t.contains("\n" + a + "\n");
             }
-            row = all ? v : null;
+            if (all) {
+                row = v;
+            }
         }
         row.performClick();
         TransferDetailActivity detail = Jobs.next(mine, TransferDetailActivity.class);

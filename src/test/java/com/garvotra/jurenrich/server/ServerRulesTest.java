@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.garvotra.jurenrich.Jobs;
 import com.garvotra.jurenrich.TestServer;
 import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.bean.investment.InvestmentMoneyResponse;
@@ -69,15 +68,10 @@ public class ServerRulesTest {
     }
 
     /** Waits until the presenter has handed the view its next answer (OkHttp calls end on their own threads). */
-    private BaseResponse next() throws InterruptedException {
+    private BaseResponse next() {
         int wanted = answers.size() + 1;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (answers.size() >= wanted) {
-                return answers.get(wanted - 1);
-            }
-        }
-        throw new AssertionError("no answer from the server");
+        Jobs.waitUntil(() -> answers.size() >= wanted);
+        return answers.get(wanted - 1);
     }
 
     private static Map<String, String> params(String... kv) {
@@ -91,7 +85,7 @@ public class ServerRulesTest {
     private void login() throws InterruptedException {
         LoginPresenter presenter = new LoginPresenter(view);
         presenter.setMode(new LoginModel());
-        presenter.doLogin(PHONE, "abc12345");
+        presenter.doLogin(PHONE, Jobs.PASSWORD);
         assertTrue(next().isSuccess());
     }
 
@@ -106,7 +100,7 @@ public class ServerRulesTest {
         assertNotNull(refused.getErrorMessage());
         assertNull(LoginUtils.getCacheToken());
 
-        presenter.doLogin(PHONE, "abc12345");
+        presenter.doLogin(PHONE, Jobs.PASSWORD);
         LoginResponse accepted = (LoginResponse) next();
         assertTrue(accepted.isSuccess());
         assertTrue(accepted.getLoginBean().isPayPsw());
