@@ -830,9 +830,10 @@ public class Server {
                 o.add("onlineDate", pr.get("onLineTime"));
                 o.addProperty("recommendReasons", gson.toJson(pr.has("recommendReasons") ? pr.get("recommendReasons") : seed.get("defaultReasons")));
                 o.addProperty("giveRateStep", pr.has("giveRateStep") ? gson.toJson(pr.get("giveRateStep")) : "{}");
-                JsonArray give = pr.has("giveRate") ? pr.getAsJsonArray("giveRate") : null;
-                o.add("giveRateMin", give == null ? gson.toJsonTree(0) : give.get(0));
-                o.add("giveRateMax", give == null ? gson.toJsonTree(0) : give.get(1));
+                if (pr.has("giveRate")) {
+                    o.add("giveRateMin", pr.getAsJsonArray("giveRate").get(0));
+                    o.add("giveRateMax", pr.getAsJsonArray("giveRate").get(1));
+                }
                 o.addProperty("sellAmount", d(pr, "totalAmount").subtract(left));
                 if (p.get("investmentId") != null) {
                     Inv v = inv(p.get("investmentId"));

@@ -98,7 +98,8 @@ public class AccountJobsTest {
         tab.findViewById(R.id.llyt_australia).performClick();
         Jobs.waitUntil(() -> balance(my, 1).replace(",", "").startsWith("80000"));
         assertEquals(1, ((ViewPager) tab.findViewById(R.id.vp_money)).getCurrentItem());
-        assertTrue(tab.findViewById(R.id.llyt_australia).findViewById(R.id.tv_text).isSelected());
+        TextView label = tab.findViewById(R.id.llyt_australia).findViewById(R.id.tv_text);
+        assertTrue(label.isSelected() && label.getText().toString().equals("澳洲") && label.getHeight() > 0);
 
         tab.findViewById(R.id.tv_visibleness).performClick();
         assertEquals("***", balance(my, 1));
@@ -109,6 +110,8 @@ public class AccountJobsTest {
     public void myInformationShowsTheProfileAndEditsTheEmail() {
         MyInformationActivity info = myInformation("13800000001");
         assertEquals("张明", text(info, R.id.tv_real_name));
+        View name = info.findViewById(R.id.tv_real_name), row = (View) name.getParent(); // verified: no arrow, the name keeps right
+        assertEquals(row.getWidth() - row.getPaddingRight(), name.getRight());
         assertEquals("1101****1234", text(info, R.id.tv_id_num));
         assertEquals("138****0001", text(info, R.id.tv_phone_num));
         assertEquals("zhangming@example.com", text(info, R.id.tv_email));

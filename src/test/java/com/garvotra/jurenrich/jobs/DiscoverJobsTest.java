@@ -287,6 +287,9 @@ public class DiscoverJobsTest {
     public void drawerShowsFavouritesPurchasesAndCoins() {
         Jobs.login("13800000001");
         View tab = discover();
+        RecyclerView videos = listIn(tab, R.id.refresh); // the 已购买 marker on the bought course alone
+        assertEquals(View.VISIBLE, row(videos, "海外置业音频课").findViewById(R.id.iv_ygm).getVisibility());
+        assertEquals(View.GONE, row(videos, "房产投资入门").findViewById(R.id.iv_ygm).getVisibility());
         tab.findViewById(R.id.iv_rzmy).performClick();
         tab.findViewById(R.id.ll_wdsc).performClick();
         MyScActivity favourites = Jobs.next(main, MyScActivity.class);

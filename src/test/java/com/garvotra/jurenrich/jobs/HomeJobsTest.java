@@ -224,6 +224,9 @@ public class HomeJobsTest {
         assertEquals("USD", PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.CURRY_COUNTRY));
         Jobs.waitUntil(() -> Jobs.texts(invest.getView()).contains("Manhattan Condo"));
         assertFalse(Jobs.texts(invest.getView()).contains("朝阳公寓一期"));
+        click(main, R.id.rb_one);
+        click(main, R.id.ll_4); // the invest tab, opened before, follows to yen
+        Jobs.waitUntil(() -> Jobs.texts(invest.getView()).contains("東京渋谷マンション"));
     }
 
     // ---------------------------------------------------------------- job 7

@@ -143,6 +143,8 @@ public class InvestmentJobsTest {
         assertEquals("已售罄", ((TextView) soldOut.findViewById(R.id.tv_ljtz)).getText().toString());
         soldOut.findViewById(R.id.fl_ljtz).performClick();
         assertEquals(null, shadowOf(soldOut).getNextStartedActivity());
+        ProjectDetailActivity noBonus = openProject(main, 2);
+        Jobs.waitUntil(() -> noBonus.findViewById(R.id.fl_de).getVisibility() == View.GONE);
     }
 
     @Test

@@ -177,6 +177,11 @@ public class MoneyJobsTest {
         recharge.findViewById(R.id.tv_get_code).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();   // set it now
         payPassword("112233");
+        assertTrue(dialogText().contains("请再次输入交易密码"));
+        payPassword("445566");   // the entries differ: start again
+        assertTrue(dialogText().contains("两次输入的交易密码不一致"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        payPassword("112233");
         payPassword("112233");
         Jobs.waitUntil(() -> dialogText().contains("交易密码设置成功"));
         assertTrue(get("/user/info").contains("\"payPsw\":true"));
@@ -202,6 +207,7 @@ public class MoneyJobsTest {
         WaterBillActivity bills = open(myTab(ME), R.id.llyt_lszd, WaterBillActivity.class);
         RecyclerView list = bills.findViewById(R.id.can_content_view);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("50.00", text(bills, R.id.tv_zhye)); // the header: the balance in 万
         layout(bills);
         assertTrue(Jobs.texts(list.getChildAt(0)).contains("INVEST(已完成)"));
         assertTrue(Jobs.texts(list.getChildAt(0)).contains("30,000"));

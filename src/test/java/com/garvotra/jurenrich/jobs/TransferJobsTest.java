@@ -163,6 +163,7 @@ public class TransferJobsTest {
         Jobs.waitUntil(() -> text(buy, R.id.tv_zbzf).equals("101000") && text(buy, R.id.tv_zhye).length() > 0);
         assertEquals("天河写字楼", text(buy, R.id.tv_title));
         assertTrue(text(buy, R.id.tv_daxie_je), text(buy, R.id.tv_daxie_je).endsWith("元整"));
+        assertEquals("《收益权转让协议》", text(buy, R.id.tv_cczr));
         buy.findViewById(R.id.tv_cczr).performClick();
         PTAgreementActivity agreement = Jobs.next(buy, PTAgreementActivity.class);
         assertEquals("转让金额:101000", text(agreement, R.id.tv_amount));
@@ -209,10 +210,10 @@ public class TransferJobsTest {
         price.setText("");
         sell.findViewById(R.id.fl_qrzr).performClick();
         assertTrue(Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("输入转让价格不能为空！"));
-        for (char c : "5.123".toCharArray()) {
+        for (char c : "2.035".toCharArray()) {
             price.getText().append(String.valueOf(c)); // typed one key at a time
         }
-        assertEquals("5.12", price.getText().toString());
+        assertEquals("2.03", price.getText().toString());
         sell.findViewById(R.id.fl_qrzr).performClick();
         payPassword("000000");
         Jobs.waitUntil(() -> Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("交易密码错误"));
@@ -223,9 +224,9 @@ public class TransferJobsTest {
         assertTrue(sell.isFinishing());
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(sell).getResultCode(), null);
         assertTrue(detail.isFinishing());
-        // the offer is listed: 5万 for 5.12万
+        // the offer is listed: 5万 for 2.03万
         String listed = Jobs.texts(list(transferTab(), 1));
-        assertTrue(listed, listed.contains("\n5\n") && listed.contains("\n5.12\n"));
+        assertTrue(listed, listed.contains("\n5\n") && listed.contains("\n2.03\n"));
         assertEquals(2, listings("CNY").getTransferAreaListBean().getTransferCount());
     }
 

@@ -382,8 +382,8 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
 
             holder.itemView.setOnClickListener(itemClickListener);
 
-            // The ivYgm marker is visible only for status 0.
-            if (listBean.getStatus() == 0) {
+            // The ivYgm marker is visible only for status 1 (bought).
+            if (listBean.getStatus() == 1) {
                 holder.ivYgm.setVisibility(View.VISIBLE);
             } else {
                 holder.ivYgm.setVisibility(View.GONE);

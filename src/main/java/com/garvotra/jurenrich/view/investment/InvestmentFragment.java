@@ -53,7 +53,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
     private String addressType;
 
     /**
-     * Only "CNY", "AUD" and "USD" change the icon; any other value leaves it as it is. The flag
+     * Only "CNY", "AUD", "USD" and "JPY" change the icon; any other value leaves it as it is. The flag
      * makes onHiddenChanged push the currency to both pages the next time this fragment is shown.
      * Nothing in this class sets it back to false, so every later show pushes it again.
      */
@@ -67,6 +67,8 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
                 mIvAddress.setImageResource(R.mipmap.aztb);
             } else if ("USD".equals(addressType)) {
                 mIvAddress.setImageResource(R.mipmap.mgtb);
+            } else if ("JPY".equals(addressType)) {
+                mIvAddress.setImageResource(R.mipmap.rbsmall);
             }
         }
     }
@@ -139,8 +141,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         mIvAddress = (ImageView) mainView.findViewById(R.id.iv_address);
         mChangeAddressPopupWindow = new ChangeAddressPopupWindow(getActivity());
         mChangeAddressPopupWindow.setOnSelectFinish(this);
-        // The saved currency picks the icon. This list also knows "JPY", which setAddressType does
-        // not. A missing or unknown value shows the CNY icon.
+        // The saved currency picks the icon. A missing or unknown value shows the CNY icon.
         String sharePreStr = PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.CURRY_COUNTRY);
         if ("USD".equals(sharePreStr)) {
             mIvAddress.setImageResource(R.mipmap.mgtb);
@@ -229,7 +230,6 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The page is null until the adapter has created it, so no currency is pushed before that.
-        // Only CNY, AUD and USD are pushed here; JPY is not.
         if (adapter.getPage(0) != null) {
             if (isRefreshData && !hidden) {
                 showHaveRedPoint();
@@ -242,6 +242,9 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
                 } else if ("USD".equals(addressType)) {
                     ((SellingFragment) adapter.getPage(0)).setmCountry("USD");
                     ((TransferFragment) adapter.getPage(1)).setmCountry("USD");
+                } else if ("JPY".equals(addressType)) {
+                    ((SellingFragment) adapter.getPage(0)).setmCountry("JPY");
+                    ((TransferFragment) adapter.getPage(1)).setmCountry("JPY");
                 }
             }
         }

@@ -178,6 +178,8 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         params.put("pageNo", ""+page);
         params.put("pageSize", ""+pageSize);
         myPresenter.doRequestGetMyBill(params,tag);
+        //请求头部的账户金额
+        myPresenter.doRequestWaterBillInfo(params,tag);
     }
 
 

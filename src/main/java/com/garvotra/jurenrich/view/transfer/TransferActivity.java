@@ -237,10 +237,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         map.put("payPassword", trPwd);// 交易密码
 
         map.put("investmentId", investmentId);
-        // Converts from units of 10,000 to whole units. "1.5" becomes "15000", and the int cast
+        // Converts from units of 10,000 to whole units. "1.5" becomes "15000", and intValue
         // drops any remaining fraction.
-        map.put("transferAmount", (int) (Double.valueOf(zrje) * 10000) + "");
-        map.put("transferPrice", (int) (Double.valueOf(zrjg) * 10000) + "");
+        map.put("transferAmount", new BigDecimal(zrje).movePointRight(4).intValue() + "");
+        map.put("transferPrice", new BigDecimal(zrjg).movePointRight(4).intValue() + "");
 
         // Tag 1L marks the submit request so onPause can cancel it.
         transferPresenter.doRequestSetTransfer(map, 1L);
