@@ -178,8 +178,10 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         params.put("pageNo", ""+page);
         params.put("pageSize", ""+pageSize);
         myPresenter.doRequestGetMyBill(params,tag);
-        //请求头部的账户金额
-        myPresenter.doRequestWaterBillInfo(params,tag);
+        //请求头部的账户金额,只在第一页时请求
+        if (page == 1) {
+            myPresenter.doRequestWaterBillInfo(params,tag);
+        }
     }
 
 
