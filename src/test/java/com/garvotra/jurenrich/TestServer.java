@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import server.Server;
 
@@ -21,6 +22,7 @@ public final class TestServer {
     private static final String SMS = PROPERTY + ".sms";
     private static final String RESET = PROPERTY + ".reset";
     private static final String VERSION = PROPERTY + ".version";
+    private static final String BUSY = PROPERTY + ".busy";
 
     private TestServer() {
     }
@@ -36,6 +38,11 @@ public final class TestServer {
                     System.getProperties().put(SMS, server.smsCodes);
                     System.getProperties().put(RESET, (Runnable) server::reset);
                     System.getProperties().put(VERSION, (BiConsumer<String, Boolean>) server::versionInfo);
+                    System.getProperties().put(BUSY, (Consumer<Runnable>) action -> {
+                        synchronized (server) { // the server answers under this lock
+                            action.run();
+                        }
+                    });
                     System.setProperty(PROPERTY, server.baseUrl());
                 } catch (IOException e) {
                     throw new IllegalStateException("stand-in server did not start", e);
@@ -68,5 +75,12 @@ public final class TestServer {
     public static void versionInfo(String key, boolean on) {
         start();
         ((BiConsumer<String, Boolean>) System.getProperties().get(VERSION)).accept(key, on);
+    }
+
+    /** Runs the action while the server answers nobody, so a call that the app makes in it is still in flight when it ends. */
+    @SuppressWarnings("unchecked")
+    public static void whileBusy(Runnable action) {
+        start();
+        ((Consumer<Runnable>) System.getProperties().get(BUSY)).accept(action);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvotra.jurenrich.Jobs;
+import com.garvotra.jurenrich.TestServer;
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.view.MainActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -73,6 +75,12 @@ public class InvestmentJobsTest {
         assertEquals(View.INVISIBLE, bottomDot.getVisibility());
         ((SmartTabLayout) tab.findViewById(R.id.viewpagertab)).getTabAt(0).performClick();
         Jobs.waitUntil(() -> ((ViewPager) tab.findViewById(R.id.viewpager)).getCurrentItem() == 0);
+        // AUD and back: the pre-sale row 2 drawn in the view of AUD's sold-out row 2 shows no sold-out mark
+        pickCurrency(tab, R.id.ll_az);
+        Jobs.waitUntil(() -> Jobs.texts(list).contains("Melbourne Townhouse"));
+        pickCurrency(tab, R.id.ll_zg);
+        Jobs.waitUntil(() -> Jobs.texts(list).contains("浦东商铺"));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_investment_status).getVisibility());
         // the flag button: pick USD; both lists reload in dollars and the choice is saved
         tab.findViewById(R.id.tv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mg).performClick();
@@ -196,6 +204,10 @@ public class InvestmentJobsTest {
         tab.findViewById(R.id.tv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mg).performClick();
         Jobs.waitUntil(() -> Jobs.texts(tab).contains("Manhattan Condo"));
+        // its bonus steps in the order of their start amounts: 5万, then 20万
+        View steps = openProject(main, 0).findViewById(R.id.ll_dejl_container);
+        Jobs.waitUntil(() -> Jobs.texts(steps).contains("≥20"));
+        assertTrue(Jobs.texts(steps), Jobs.texts(steps).startsWith("大额奖励：\n单笔投资≥5"));
         ImmediateInvestmentActivity invest = investScreen(main, 0, "13800000001"); // 3万 left, balance 12万
         type(invest, "4");
         invest.findViewById(R.id.flyt_cczr).performClick();
@@ -221,7 +233,31 @@ public class InvestmentJobsTest {
         Jobs.next(invest, InvestmentSuccessActivity.class);
     }
 
+    @Test
+    public void investSentBeforeLeavingTheScreenStillSucceeds() {
+        Jobs.login("13800000001");
+        PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, true);
+        ActivityController<ImmediateInvestmentActivity> screen = Robolectric.buildActivity(ImmediateInvestmentActivity.class,
+                new Intent().putExtra("projectId", "1")).setup();
+        ImmediateInvestmentActivity invest = screen.get();
+        Jobs.waitUntil(() -> !text(invest, R.id.tv_zyje).isEmpty());
+        type(invest, "2");
+        invest.findViewById(R.id.flyt_cczr).performClick();
+        invest.findViewById(R.id.investment_sure).performClick();
+        TestServer.whileBusy(() -> {
+            payPassword("123456");
+            screen.pause().resume(); // the user leaves while the investment is on its way, and comes back
+        });
+        Jobs.waitUntil(() -> shadowOf(invest).peekNextStartedActivity() != null);
+        Jobs.next(invest, InvestmentSuccessActivity.class);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static void pickCurrency(View tab, int id) {
+        tab.findViewById(R.id.tv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
 
     /** Opens the investment tab and taps the row at that position of the newest projects. */
     private static ProjectDetailActivity openProject(MainActivity main, int row) {

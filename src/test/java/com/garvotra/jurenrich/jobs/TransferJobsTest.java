@@ -3,10 +3,13 @@ package com.garvotra.jurenrich.jobs;
 import static com.garvotra.jurenrich.Jobs.payPassword;
 import static com.garvotra.jurenrich.Jobs.recyclers;
 import static com.garvotra.jurenrich.Jobs.text;
+import static com.garvotra.jurenrich.Jobs.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.garvotra.jurenrich.Jobs;
 import com.garvotra.jurenrich.R;
+import com.garvotra.jurenrich.TestServer;
 import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.bean.transfer.TransferAreaListResponse;
 import com.garvotra.jurenrich.mode.transfer.TransferModel;
@@ -29,6 +33,7 @@ import com.garvotra.jurenrich.view.my.MyInvestmentActivity;
 import com.garvotra.jurenrich.view.transfer.TransferActivity;
 import com.garvotra.jurenrich.view.transfer.TransferDetailActivity;
 import com.garvotra.jurenrich.view.transfer.TransferInvestmentActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -145,6 +151,11 @@ public class TransferJobsTest {
         assertTrue(Jobs.texts(tab).contains("转让标的 11"));
         rows.scrollToPosition(9);
         Jobs.waitUntil(() -> true);
+        // the connection drops during a pull up: the next pull up asks for the same page again
+        Jobs.pull((View) rows.getParent(), -400);
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Jobs.waitUntil(() -> true);
+        assertEquals(10, rows.getAdapter().getItemCount());
         Jobs.pull((View) rows.getParent(), -400);
         Jobs.waitUntil(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(10);
@@ -210,6 +221,16 @@ public class TransferJobsTest {
         price.setText("");
         sell.findViewById(R.id.fl_qrzr).performClick();
         assertTrue(Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("输入转让价格不能为空！"));
+        price.setText("."); // no number: nothing is sent and the loading dialog goes again
+        sell.findViewById(R.id.fl_qrzr).performClick();
+        payPassword("123456");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        price.setText("5.1");
+        price.getText().append("345"); // pasted: cut to two decimals
+        price.getText().append("6");
+        price.getText().insert(0, "1"); // before the dot: kept
+        assertEquals("15.13", price.getText().toString());
+        price.setText("");
         for (char c : "2.035".toCharArray()) {
             price.getText().append(String.valueOf(c)); // typed one key at a time
         }
@@ -228,6 +249,57 @@ public class TransferJobsTest {
         String listed = Jobs.texts(list(transferTab(), 1));
         assertTrue(listed, listed.contains("\n5\n") && listed.contains("\n2.03\n"));
         assertEquals(2, listings("CNY").getTransferAreaListBean().getTransferCount());
+    }
+
+    /** The screen for putting investment 504 (3万 of 朝阳公寓一期) up for transfer, resumed but not yet shown, so not loading yet. */
+    private static ActivityController<TransferActivity> sellScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class).putExtra("investmentId", "504");
+        return Robolectric.buildActivity(TransferActivity.class, intent).create().start().resume();
+    }
+
+    @Test
+    public void partOfAHoldingSoldThenTheRestPutUp() {
+        login("13800000001");
+        ActivityController<TransferActivity> selling = sellScreen();
+        TransferActivity sell = selling.get();
+        type(sell, R.id.my_ed_zrje, "1.89");
+        type(sell, R.id.my_ed_zrjg, "2.03");
+        sell.findViewById(R.id.fl_qrzr).performClick(); // the holding is not in yet: nothing happens
+        TestServer.whileBusy(() -> selling.visible().pause().resume()); // left and back during the load
+        Jobs.waitUntil(() -> text(sell, R.id.all_investment_monney).equals("3"));
+        type(sell, R.id.my_ed_zrje, "1.89");
+        sell.findViewById(R.id.fl_qrzr).performClick();
+        TestServer.whileBusy(() -> {
+            payPassword("123456");
+            selling.pause().resume(); // and during the submit
+        });
+        Jobs.waitUntil(() -> Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转让成功！"));
+
+        login("13800000002"); // buys it, paying the whole 2.03万, and leaves and comes back during the purchase
+        Intent offer = new Intent(RuntimeEnvironment.getApplication(), TransferInvestmentActivity.class).putExtra("investmentId", "504").putExtra("projectId", "1");
+        ActivityController<TransferInvestmentActivity> buying = Robolectric.buildActivity(TransferInvestmentActivity.class, offer).create().start().resume();
+        TransferInvestmentActivity buy = buying.get();
+        buy.findViewById(R.id.investment_sure).performClick(); // nothing is in yet: nothing happens
+        buying.visible();
+        Jobs.waitUntil(() -> text(buy, R.id.tv_zhye).length() > 0 && text(buy, R.id.tv_title).equals("朝阳公寓一期"));
+        assertEquals("20300", text(buy, R.id.tv_zbzf));
+        buy.findViewById(R.id.flyt_cczr).performClick();
+        buy.findViewById(R.id.investment_sure).performClick();
+        TestServer.whileBusy(() -> {
+            payPassword("654321");
+            buying.pause().resume();
+        });
+        Jobs.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        assertEquals("购买成功", text(Jobs.next(buy, InvestmentSuccessActivity.class), R.id.tv_gm));
+
+        login("13800000001"); // the 1.11万 left, put up whole
+        TransferActivity rest = sellScreen().visible().get();
+        Jobs.waitUntil(() -> text(rest, R.id.all_investment_monney).equals("1"));
+        type(rest, R.id.my_ed_zrje, "1.11");
+        type(rest, R.id.my_ed_zrjg, "1.2");
+        rest.findViewById(R.id.fl_qrzr).performClick();
+        payPassword("123456");
+        Jobs.waitUntil(() -> Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转让成功！"));
     }
 
     @Test

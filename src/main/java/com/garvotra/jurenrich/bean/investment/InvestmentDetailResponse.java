@@ -41,13 +41,13 @@ public class InvestmentDetailResponse extends BaseResponse {
             for (String key:keys){
                 list.add(key);
             }
-            // Orders keys with String.compareTo, which compares them character by character.
+            // Orders keys by their amount, so "500" comes before "1000" and "10000".
             Comparator<String> comparator=new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     String o1_str=(String)o1;
                     String o2_str=(String)o2;
-                    return o1_str.compareTo(o2_str);
+                    return new BigDecimal(o1_str).compareTo(new BigDecimal(o2_str));
                 }
             };
             Collections.sort(list, comparator);

@@ -28,6 +28,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.bean.investment.AssetIntroduceBean;
@@ -327,8 +328,13 @@ public class AssetPresentationFragment extends Fragment implements OnItemClickLi
         String assetsDesc = assetIntroduceBean.getAssetsDesc();
         if(assetsDesc != null){
             Gson gson = new Gson();
-            // Malformed JSON makes fromJson throw; nothing here catches it.
-            AssetIntroduceBean.AssetsDesc[] assetsDescs = gson.fromJson(assetsDesc, AssetIntroduceBean.AssetsDesc[].class);
+            // Text that is not a JSON array of descriptions shows no description.
+            AssetIntroduceBean.AssetsDesc[] assetsDescs = null;
+            try {
+                assetsDescs = gson.fromJson(assetsDesc, AssetIntroduceBean.AssetsDesc[].class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             //空字符串解析结果为null
             if (assetsDescs != null) {
            for(AssetIntroduceBean.AssetsDesc assetsDescBean:assetsDescs){

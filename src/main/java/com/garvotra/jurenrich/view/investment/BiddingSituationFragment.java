@@ -144,8 +144,8 @@ public class BiddingSituationFragment extends Fragment implements CanRefreshLayo
 		BigDecimal countMoney = investableMoney.add(completedMoney);
 
 		// Rounding mode 4 is BigDecimal.ROUND_HALF_UP at scale 4, so after multiplying by 100 each
-		// share has two decimals; e.g. 100 of 300 gives 0.3333, which shows as 33.33. If both
-		// amounts are zero, the divisor is zero and divide throws ArithmeticException.
+		// share has two decimals; e.g. 100 of 300 gives 0.3333, which shows as 33.33. The caller
+		// passes a non-zero sum, since divide throws ArithmeticException for a zero divisor.
 		float quarterly1 = investableMoney.divide(countMoney, 4, 4).multiply(BigDecimal.valueOf(100)).floatValue();
 		float quarterly2 = completedMoney.divide(countMoney, 4, 4).multiply(BigDecimal.valueOf(100)).floatValue();
 
@@ -241,9 +241,10 @@ public class BiddingSituationFragment extends Fragment implements CanRefreshLayo
 						(TextUtil.isEmpty(NumberUtils.getFormatTenThousand(bean.getCompletedMoney())[0]) ? "0"
 								: NumberUtils.getFormatTenThousand(bean.getCompletedMoney())[0]) + "万");
 
-				// The chart is drawn only when both amounts are present, since the share
-				// calculation adds and divides them.
-				if (bean.getInvestableMoney() != null && bean.getCompletedMoney() != null) {
+				// The chart is drawn only when both amounts are present and their sum is not zero,
+				// since the share calculation adds them and divides by the sum.
+				if (bean.getInvestableMoney() != null && bean.getCompletedMoney() != null
+						&& bean.getInvestableMoney().add(bean.getCompletedMoney()).signum() != 0) {
 					setPieChart(bean.getInvestableMoney(), bean.getCompletedMoney());
 				}
 			}

@@ -98,8 +98,8 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_immediate_investment);
-        // The presenter needs its model before any request is issued; onPause also reads the model
-        // back to cancel pending requests.
+        // The presenter needs its model before any request is issued; onDestroy also reads the
+        // model back to cancel pending requests.
         mInvestmentPresenter = new InvestmentPresenter(this);
         mInvestmentPresenter.setModel(new InvestmentModel());
 
@@ -300,7 +300,9 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
                         } else {
                             // 只剩余部分资产金额小于最小起投金额
                             if (canInvestment < minInvestment) {
-                                mMyInput.setText(canInvestmentValue + "");
+                                // The field is in 万, and the password step invests what trim holds.
+                                trim = BigDecimal.valueOf(canInvestment / 10000).toPlainString();
+                                mMyInput.setText(trim);
                                 mMyInput.setEnabled(false);
                             }
 
@@ -371,7 +373,7 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
                                     params.put("payPsw", setPayPwd);
 
                                     // Each request gets an app-wide index as its tag, which is
-                                    // recorded so onPause can cancel it.
+                                    // recorded so onDestroy can cancel it.
                                     long tag = JRApplication.getApplication().getRequestIndex();
                                     requestTagList.add(tag);
                                     mInvestmentPresenter.doRequestSettingPayPassword(params, tag);
@@ -418,19 +420,8 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        InvestmentModel model = mInvestmentPresenter.getModel();
-        if (model != null) {
-            if (model != null) {
-                // Tags are only ever added to this list, so every request issued since creation is
-                // cancelled here, including ones that have already completed.
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
-            }
-        }
         if (canRefreshLayout != null) {
-            // Stops the pull-to-refresh indicator, since cancelled requests may never deliver a
-            // response to getData.
+            // Stops the pull-to-refresh indicator while the screen is not shown.
             canRefreshLayout.refreshComplete();
         }
     }
@@ -438,6 +429,17 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        InvestmentModel model = mInvestmentPresenter.getModel();
+        if (model != null) {
+            if (model != null) {
+                // Requests run on while the screen is only paused, so an investment sent before
+                // the user left still reports its outcome. Tags are only ever added to this list,
+                // so every request issued since creation is cancelled here.
+                for (long tag : requestTagList) {
+                    model.cancleRequest(tag);
+                }
+            }
+        }
     }
 
     @Override

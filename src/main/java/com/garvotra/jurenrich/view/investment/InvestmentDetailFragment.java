@@ -336,10 +336,10 @@ public class InvestmentDetailFragment extends Fragment implements
             yqnhsylMax = investmentDetailBeanT.getAnnualizedRevenueRateExpectMax();
 
             String currenyUnit = investmentDetailBeanT.getCurrencyUnit();
-            // A null investmentId means a fresh investment: it shows available, start and step
-            // amounts. Any non-null id, even empty, switches to transfer mode with transfer
-            // amount, price and expected revenue.
-            if (investmentId == null) {// 투자
+            // A null or empty investmentId means a fresh investment, as in requestData: it shows
+            // available, start and step amounts. Any other id switches to transfer mode with
+            // transfer amount, price and expected revenue.
+            if (TextUtil.isEmpty(investmentId)) {// 투자
                 allInvestmentMonenyTv.setText(Utils.getFormatString(Utils.getFormatMoneyWithInvestment(investmentDetailBeanT.getTotalAvailableInvestmentAmount())[0]));
                 startInvestmentMonenyTv.setText(Utils.getFormatString(Utils.getFormatMoneyWithInvestment(investmentDetailBeanT.getInvestmentStartAmount())[0]));
                 addInvestMonenyTv.setText(NumberUtils.getFormatTenThousand(investmentDetailBeanT.getGranularityAmount())[0]);
@@ -466,18 +466,18 @@ public class InvestmentDetailFragment extends Fragment implements
 
                 // Tick math works in 万 (units of 10000) with integer division. The lower bound is
                 // rounded down to a multiple of 5, and the four gaps are rounded up to a multiple
-                // of 5. For example, a min of 120000 and a max of 600000 give start 10 and span
-                // 50. The gap is 50/4 = 12, raised to 15, so the end is 70 and the ticks read 10,
-                // 25, 40, 55, 70. The end can land above the real max.
+                // of 5, at least 5. For example, a min of 120000 and a max of 600000 give start 10
+                // and span 50. The gap is 50/4 = 12, raised to 15, so the end is 70 and the ticks
+                // read 10, 25, 40, 55, 70. The end can land above the real max.
                 int startvalue = (rgjeMin.intValue() / 10000 / 5) * 5;//可投区间下限（根据划分后的比例算法）
                 int fw = rgjeMax.intValue() / 10000 - startvalue;
                 int de = fw / 4;//样式中除了头和尾 还有前后规定间隔额度
-                if (de % 5 != 0) {//间隔取整数个5的倍数；
+                if (de % 5 != 0 || de == 0) {//间隔取整数个5的倍数；
                     de = (de / 5 + 1) * 5;
                 }
                 int endvalue = startvalue + de * 4;//可投区间上限（根据划分后的比例算法）
-                // This only happens when start is 0 and the span is under 4万, so the gap stays 0.
-                // It keeps tickEnd above tickStart, but the tick labels below still read 0万.
+                // The gap is at least 5, so the end is never 0 here; this only guards tickEnd
+                // above tickStart.
                 if (endvalue == 0) {
                     endvalue = 1;
                 }

@@ -79,7 +79,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         // viewPager is null until onCreateView has run initView, which also sets adapter, so this
         // does nothing if the view is not created yet.
         if (viewPager != null && adapter.getCount() > 0) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(page);
         }
     }
 
@@ -126,7 +126,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         pages.add(FragmentPagerItem.of(detail_titel[0], SellingFragment.class, bundle1));
         Bundle bundle2 = new Bundle();
         pages.add(FragmentPagerItem.of(detail_titel[1], TransferFragment.class, bundle2));
-        adapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
+        adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         // With only two pages, a limit of 2 keeps both pages alive while either one is shown.
         viewPager.setOffscreenPageLimit(2);

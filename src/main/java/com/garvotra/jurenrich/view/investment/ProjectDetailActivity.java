@@ -281,6 +281,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 

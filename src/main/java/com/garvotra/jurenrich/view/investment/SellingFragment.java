@@ -185,6 +185,10 @@ public class SellingFragment extends Fragment implements CanRefreshLayout.OnRefr
             canRefreshLayout.setLoadMoreEnabled(true);
             canRefreshLayout.setRefreshEnabled(true);
         }
+        // A load-more that failed or was cancelled asks for the same page again next time.
+        if (page > 1 && !(baseResponse instanceof ProjectListResponse && baseResponse.isSuccess())) {
+            page--;
+        }
 
         if (baseResponse instanceof ProjectListResponse) {
             ProjectListResponse projectListResponse = (ProjectListResponse) baseResponse;
@@ -196,12 +200,13 @@ public class SellingFragment extends Fragment implements CanRefreshLayout.OnRefr
 
             if (projectListResponse.isSuccess() && projectListBeanT != null) {
                 projectListBean = projectListBeanT;
-                curreyUnit = projectListBeanT.getCurrencyUnit();
 
                 // A response is applied only if its currency still matches the stored preference.
                 // This drops a reply to a request made before the currency changed, so it does not
-                // overwrite the list. The refresh flags above are still reset for a dropped reply.
+                // overwrite the list or the rows' unit. The refresh flags above are still reset for
+                // a dropped reply.
                 if (sharePreStr.equals(projectListBeanT.getCurrencyUnit())) {
+                    curreyUnit = projectListBeanT.getCurrencyUnit();
 
                     // The two tab titles each end with a count from this response and are pushed
                     // to the parent screen's header.
@@ -344,7 +349,7 @@ public class SellingFragment extends Fragment implements CanRefreshLayout.OnRefr
                     holder.ivStatus.setVisibility(View.GONE);
 
                 }else if("INVEST_PRE".equals(projectState)){
-
+                    holder.ivStatus.setVisibility(View.GONE);
                 }else if("RESERVE".equals(projectState)){
                     holder.ivStatus.setVisibility(View.GONE);
                 }

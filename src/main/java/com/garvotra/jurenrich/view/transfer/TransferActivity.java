@@ -92,8 +92,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         edZrjg = (MyEditText) findViewById(R.id.my_ed_zrjg);
         tvYqhkr = (TextView) findViewById(R.id.yuqi_date);
         // Limits the price field to DECIMAL_DIGITS (2) digits after the dot, judged from the text
-        // before the edit. With "5.1", typing "2" gives diff 1+1-2 = 0 and is kept. With "5.12",
-        // typing "3" gives diff 1, so one character is cut and the "3" is dropped.
+        // before the edit and the length of the text going in after the dot. With "5.1", typing "2"
+        // gives diff 1+1-2 = 0 and is kept. With "5.12", typing "3" gives diff 1, so one character
+        // is cut and the "3" is dropped; pasting "345" into "5.1" keeps only "3". Edits before the
+        // dot are not limited.
         InputFilter lengthfilter = new InputFilter() {
 
             public CharSequence filter(CharSequence source, int start, int end,
@@ -103,10 +105,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                     // Returning null accepts the edit unchanged, so deletions always go through.
                     return null;
                 }
-                String[] splitArray = dest.toString().split("\\.");
-                if (splitArray.length > 1) {
+                String[] splitArray = dest.toString().split("\\.", -1);
+                if (splitArray.length > 1 && dstart > splitArray[0].length()) {
                     String dotValue = splitArray[1];
-                    int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
+                    int diff = dotValue.length() + (end - start) - DECIMAL_DIGITS;
                     if (diff > 0) {
                         // Keeps only the leading part of the typed text that still fits within two
                         // decimals.
@@ -184,11 +186,17 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
                     }
 
+                    // The holding is known only once the first load has succeeded; until then the
+                    // tap does nothing.
+                    if (investmentAmount == null) {
+                        return;
+                    }
+
                     //单位是万
-                    double aDouble = Double.valueOf(zrje) * 10000;
+                    BigDecimal transferAmount = new BigDecimal(zrje).movePointRight(4);
 
                     // Only the share is checked against the holding; the price is sent as entered.
-                    if (aDouble>investmentAmount.doubleValue()){
+                    if (transferAmount.compareTo(investmentAmount) > 0){
                         DialogUtil.showErrorMsg(this, "输入转让份额不能大于与已投资份额！");
                         return;
 
@@ -204,6 +212,8 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                                 setTransfer(text, zrje, zrjg);
 
                             } catch (NumberFormatException e) {
+                                // A price that is no number, such as only a dot, sends nothing.
+                                loadingDialog.dismiss();
                                 e.printStackTrace();
                             }
                         }
@@ -226,7 +236,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
      */
     private void setTransfer(String trPwd, String zrje, String zrjg) {
         // Created once and reused. It cannot be cancelled, so it stays up until getData dismisses
-        // it.
+        // it, or until a price that is no number ends the submit below.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
@@ -242,7 +252,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         map.put("transferAmount", new BigDecimal(zrje).movePointRight(4).intValue() + "");
         map.put("transferPrice", new BigDecimal(zrjg).movePointRight(4).intValue() + "");
 
-        // Tag 1L marks the submit request so onPause can cancel it.
+        // Tag 1L marks the submit request so onDestroy can cancel it.
         transferPresenter.doRequestSetTransfer(map, 1L);
 
     }
@@ -251,7 +261,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void requestData() {
 
-        // Tag 0L marks the load request so onPause can cancel it.
+        // Tag 0L marks the load request so onDestroy can cancel it.
         transferPresenter.doRequestGetTransfer(investmentId, 0L);
     }
 
@@ -350,12 +360,12 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         TransferModel mode = transferPresenter.getMode();
         if (mode != null) {
-            // Cancels both the load (0L) and submit (1L) requests, so no reply arrives while the
-            // screen is paused.
+            // Cancels both the load (0L) and submit (1L) requests, so no reply arrives after the
+            // screen is gone; a screen that is only paused still gets both.
             mode.cancleRequest(0L);
             mode.cancleRequest(1L);
         }

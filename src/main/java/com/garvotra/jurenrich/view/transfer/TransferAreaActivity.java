@@ -57,7 +57,7 @@ public class TransferAreaActivity extends BaseActivity {
         });
 
         // Each title carries a count starting at 0; refreshHeadData later replaces these titles.
-        detail_titel = new String[]{"国内 0", "欧洲 0", "美洲 0"};
+        detail_titel = new String[]{"国内 0", "澳洲 0", "美洲 0"};
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
         pages = new FragmentPagerItems(this);

@@ -105,7 +105,7 @@ public class TransferFragment extends Fragment implements CanRefreshLayout.OnRef
     @Override
     public void onLoadMore() {
         // The page is raised before the request. After page 1 has loaded, the next request sends
-        // startPage=2.
+        // startPage=2; getData lowers it again when that page fails.
         page++;
         // While a next page loads, pull-to-refresh is off, and onRefresh likewise turns load-more
         // off. Both share the page counter, and getData turns both back on.
@@ -186,6 +186,10 @@ public class TransferFragment extends Fragment implements CanRefreshLayout.OnRef
             canRefreshLayout.setLoadMoreEnabled(true);
             canRefreshLayout.setRefreshEnabled(true);
         }
+        // A next page that failed or was cancelled is asked for again by the next load-more.
+        if ((tResponse == null || !tResponse.isSuccess()) && page > 1) {
+            page--;
+        }
         if (tResponse instanceof TransferAreaListResponse) {
             TransferAreaListResponse transferAreaListResponse = (TransferAreaListResponse) tResponse;
             if (transferAreaListResponse.isSuccess()) {
@@ -193,13 +197,13 @@ public class TransferFragment extends Fragment implements CanRefreshLayout.OnRef
                 TransferAreaListBean transferAreaListBean = transferAreaListResponse.getTransferAreaListBean();
                 if (transferAreaListBean != null) {
 
-                    // The unit labels of every bound row are built from this value, so they follow
-                    // the latest successful reply.
-                    curreyUnit = transferAreaListBean.getCurrencyUnit();
                     // Only a reply whose currency unit equals the one just requested updates the
-                    // tab counts and the list. A late reply for a previously selected currency
-                    // leaves the rows as they are.
+                    // unit labels, the tab counts and the list. A late reply for a previously
+                    // selected currency leaves the rows as they are.
                     if (mCountryStatus.equals(transferAreaListBean.getCurrencyUnit())) {
+                        // The unit labels of every bound row are built from this value, so they
+                        // follow the latest reply for the requested currency.
+                        curreyUnit = transferAreaListBean.getCurrencyUnit();
                         String[] tabTitils = {"最新标的 " + transferAreaListBean.getAllCount(), "转让标的 " + transferAreaListBean.getTransferCount()};
                         // This relies on InvestmentFragment.fragment being set whenever a matching
                         // reply arrives.

@@ -91,7 +91,7 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
     private TextView tvZfjeDecs;
     /**
      * Tags of requests sent through the investment model. Tags are added on every refresh and
-     * password setup and never removed, so onPause cancels every such request made since creation.
+     * password setup and never removed, so onDestroy cancels every such request made since creation.
      * Transfer model requests use the fixed tags -1 and -2 instead.
      */
     private ArrayList<Long> requestTagList = new ArrayList<>();
@@ -229,6 +229,10 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
                 try {
                     String trimTzje = tvXxje.getText().toString().trim();
                     Double aDouble = Double.valueOf(trimTzje);
+                    // Until the transfer and the balance have arrived the tap does nothing.
+                    if (zrje == null || zhye == null) {
+                        return;
+                    }
                     // The balance check comes before the agreement check, so an overdrawn purchase
                     // reports the balance first.
                     if (aDouble > zhye.doubleValue()) {
@@ -273,7 +277,7 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
     }
 
     /**
-     * Uses the fixed tag -2 so onPause can cancel the purchase. The loading dialog is
+     * Uses the fixed tag -2 so onDestroy can cancel the purchase. The loading dialog is
      * non-cancelable and is dismissed when a response reaches getData.
      */
     private void buyTranfer(String investmentId, String totalAmount, String pwd, String transferAmount) {
@@ -376,9 +380,9 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
                     try {
                         // Converts ten-thousands to units, truncating. For example, "1.50" gives
                         // 15000 in tvXxje and "15000" in Chinese words followed by 元整.
-                        double value = Double.valueOf(tvTzje.getText().toString().trim());
-                        tvXxje.setText((long) (value * 10000) + "");
-                        tvDxje.setText(NumberUtils.numberToChinese((long) (value * 10000)) + "元整");
+                        long value = new BigDecimal(tvTzje.getText().toString().trim()).movePointRight(4).longValue();
+                        tvXxje.setText(value + "");
+                        tvDxje.setText(NumberUtils.numberToChinese(value) + "元整");
                     } catch (NumberFormatException e) {//防止默认值不是金额
                         // Only the words reset to zero. tvXxje keeps its previous text.
                         tvDxje.setText("零元整");
@@ -423,10 +427,11 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancels by the same tags used when sending. This covers the detail request (-1), the
-        // purchase (-2), and all tracked investment requests.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels by the same tags used when sending, once the screen is gone; a screen that is
+        // only paused still gets its replies. This covers the detail request (-1), the purchase
+        // (-2), and all tracked investment requests.
         TransferModel mode = transferPresenter.getMode();
         if (mode != null) {
             mode.cancleRequest(-1L);
@@ -471,7 +476,7 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
                             HashMap<String, String> params = new HashMap<>();
                             params.put("payPsw", setPayPwd);
                             long requestIndex = JRApplication.getApplication().getRequestIndex();
-                            // Tracked so onPause can cancel the setup request like the balance
+                            // Tracked so onDestroy can cancel the setup request like the balance
                             // request.
                             requestTagList.add(requestIndex);
 
