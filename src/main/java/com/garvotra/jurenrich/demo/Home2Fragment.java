@@ -105,6 +105,9 @@ public class Home2Fragment  extends Fragment implements View.OnClickListener,Can
      */
     private void initData() {
 
+        // Cleared first: a recreated view runs initData again on the same lists.
+        mRecommendedData.clear();
+        mRecommendedImages.clear();
         RecommendInfosBean recommendInfosBean1 = new RecommendInfosBean();
         recommendInfosBean1.setLinkId(1);
         RecommendInfosBean recommendInfosBean2 = new RecommendInfosBean();

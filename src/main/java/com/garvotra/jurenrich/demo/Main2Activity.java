@@ -64,11 +64,13 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
      * Stores the nationality and switches to the second tab.
      */
     public void startInvestmentFragment(String nationality){
-        // Checking rb_two calls onCheckedChanged, which replaces this field with the stored
-        // current-country preference. If rb_two is already checked, no change event fires.
+        // Checking rb_two calls onCheckedChanged, which applies the stored current-country
+        // preference; the given nationality is applied after it, also when rb_two was already
+        // checked and no change event fires.
         this.nationality = nationality;
         //改变tab
         radioButtonTwo.setChecked(true);
+        ziCanFragment.setAddressType(nationality);
 
     }
 
@@ -86,8 +88,8 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
                     ziCanFragment = new ZiCanFragment();
                 }
                 fragmentController.switchFragment(ziCanFragment, TAG_ZC_FRAGMENT);
-                // Read from preferences on every selection of this tab, overriding any value
-                // passed to startInvestmentFragment.
+                // Read from preferences on every selection of this tab; startInvestmentFragment
+                // then applies its own value.
                 nationality = PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.CURRY_COUNTRY);
                 ziCanFragment.setAddressType(nationality);
                 break;

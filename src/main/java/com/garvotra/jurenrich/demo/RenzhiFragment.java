@@ -173,7 +173,8 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
 
     /**
      * Called for every response type. It ends the spinners on both layouts and re-enables refresh
-     * and load-more, which onRefresh and onLoadMore switch off while a request is pending.
+     * and load-more, which onRefresh and onLoadMore switch off while a request is pending;
+     * load-more only for a list whose last page has not arrived yet.
      */
     @Override
     public void getData(BaseResponse response) {
@@ -181,7 +182,7 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             canRefreshLayout.refreshComplete();
             canRefreshLayout.loadMoreComplete();
 
-            canRefreshLayout.setLoadMoreEnabled(true);
+            canRefreshLayout.setLoadMoreEnabled(videoBlocksBean == null || videoBlocksBean.getTotalPage() > pageNo);
             canRefreshLayout.setRefreshEnabled(true);
         }
 
@@ -189,7 +190,7 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             canRefreshLayoutZb.refreshComplete();
             canRefreshLayoutZb.loadMoreComplete();
 
-            canRefreshLayoutZb.setLoadMoreEnabled(true);
+            canRefreshLayoutZb.setLoadMoreEnabled(liveListBean == null || liveListBean.getTotalPage() > pageNo);
             canRefreshLayoutZb.setRefreshEnabled(true);
         }
 
@@ -198,10 +199,10 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             VideoBlocksResponse videoBlocksResponse = (VideoBlocksResponse) response;
             if (videoBlocksResponse.isSuccess()) {
                 videoBlocksBean = videoBlocksResponse.getVideoBlockBean();
-                // Equality only. Load-more is switched off exactly when the page just loaded is
-                // the reported last page. The re-enable above runs first, so this must stay after
-                // it.
-                if (videoBlocksBean.getTotalPage() == pageNo) {
+                // Load-more is switched off once the shared pageNo has reached or passed the
+                // reported last page (paging the live list moves it too). The re-enable above
+                // runs first, so this must stay after it.
+                if (pageNo >= videoBlocksBean.getTotalPage()) {
                     canRefreshLayout.setLoadMoreEnabled(false);
                 }
 
@@ -223,7 +224,7 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             if (liveListResponse.isSuccess()) {
                 liveListBean = liveListResponse.getLiveListBean();
                 // Same last-page rule as the video list, applied to the live layout.
-                if (liveListBean.getTotalPage() == pageNo) {
+                if (pageNo >= liveListBean.getTotalPage()) {
                     canRefreshLayoutZb.setLoadMoreEnabled(false);
                 }
 
@@ -301,8 +302,8 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
                 holder.itemView.setTag(R.id.tag_position, position);
                 holder.itemView.setOnClickListener(itemClickListener);
 
-                // The ivYgm badge is shown only for status 0. Every other status hides it.
-                if (listBean.getStatus() == 0) {
+                // The ivYgm badge is shown only for status 1 (bought). Every other status hides it.
+                if (listBean.getStatus() == 1) {
                     holder.ivYgm.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivYgm.setVisibility(View.GONE);
@@ -322,12 +323,12 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
 
         /**
          * With listSp empty, the count is always 1, so the no-data row appears. Otherwise it is
-         * listSp.size(), plus 1 when the current pageNo equals getTotalPage().
+         * listSp.size(), plus 1 once the current pageNo has reached getTotalPage().
          */
         @Override
         public int getItemCount() {
             if (videoBlocksBean != null) {
-                if (videoBlocksBean.getTotalPage() == pageNo) {
+                if (videoBlocksBean.getTotalPage() <= pageNo) {
                     // last page: one extra row for the bottom item
                     return listSp.size() == 0 ? 1 : listSp.size() + 1;
                 } else {

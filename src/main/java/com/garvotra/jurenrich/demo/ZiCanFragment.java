@@ -116,7 +116,7 @@ public class ZiCanFragment extends Fragment implements CanRefreshLayout.OnRefres
         ArrayList<String> images = new ArrayList<>();
         images.add("https://image1.ljcdn.com/overseas/phpiNKxO91508916002.jpeg.353x353.png");
         FangYuanbean f1 = new FangYuanbean("Artisan:黄金海岸匠心别墅",  "55万澳元 约271万RMB", "","4卧2.5卫",  "175㎡",
-                "预约咨询",  "2017.10.25",  "东南", "无",  "钢混结合", "其他",  "2018年",  "独栋别墅", "新房",  "-", "Robina罗宾纳是黄金海岸最成熟的商业区之一，周边有各种生活便利设施，包括自然水道，自行车道，体育中心，Palmer Colonial高尔夫球场，Robina大型购物中心，Robina Health Precinct罗宾纳医疗中心，Robina公车站火车站，以及varsity lakes火车总站；该地区是人口,经济,就业快速增长区, 在这里您可以尽享高地绿色景观和葱郁的林荫道以及丰富的教育资源。Somerset College位于项目附近，是澳大利亚被认可的领先私立教育机构之一。在整个昆士兰私立学院前三，在黄金海岸综合位列首位。", "许峰 (Leo)", "4000000009,10009", "房子位于澳大利亚黄金海岸", -38.042457, 145.14278, images);
+                "预约咨询",  "2017.10.25",  "东南", "无",  "钢混结合", "其他",  "2018年",  "独栋别墅", "新房",  "-", "Robina罗宾纳是黄金海岸最成熟的商业区之一，周边有各种生活便利设施，包括自然水道，自行车道，体育中心，Palmer Colonial高尔夫球场，Robina大型购物中心，Robina Health Precinct罗宾纳医疗中心，Robina公车站火车站，以及varsity lakes火车总站；该地区是人口,经济,就业快速增长区, 在这里您可以尽享高地绿色景观和葱郁的林荫道以及丰富的教育资源。Somerset College位于项目附近，是澳大利亚被认可的领先私立教育机构之一。在整个昆士兰私立学院前三，在黄金海岸综合位列首位。", "许峰 (Leo)", "4000000009,1009", "房子位于澳大利亚黄金海岸", -38.042457, 145.14278, images);
         images = new ArrayList<>();
         images.add("https://image1.ljcdn.com/overseas/phpryvy0M1516340800.png.353x353.png");
         images.add("https://image1.ljcdn.com/overseas/phpsQezMk1515476048.png.353x353.png");

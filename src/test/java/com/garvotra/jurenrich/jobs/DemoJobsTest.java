@@ -26,11 +26,15 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garvotra.jurenrich.Jobs;
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.TestServer;
+import com.garvotra.jurenrich.bean.BaseResponse;
 import com.garvotra.jurenrich.demo.FangCanDetailActivity;
 import com.garvotra.jurenrich.demo.HelpCenterTempActivity;
 import com.garvotra.jurenrich.demo.Main2Activity;
+import com.garvotra.jurenrich.mode.discover.DiscoverModel;
+import com.garvotra.jurenrich.presenter.discover.DiscoverPresenter;
 import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.utils.upgrade.UpdateDownloadService;
+import com.garvotra.jurenrich.view.IBaseView;
 import com.garvotra.jurenrich.view.MainActivity;
 import com.garvotra.jurenrich.view.StartTest;
 import com.garvotra.jurenrich.view.discover.MyScActivity;
@@ -56,7 +60,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Issue 13: the demo app (Main2Activity and its screens) and the app update, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +152,11 @@ public class DemoJobsTest {
         assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_two)).isChecked());
         assertEquals("AUD", PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.CURRY_COUNTRY));
         assertEquals(3, rows(listings.findViewById(R.id.can_content_view)).size());
+
+        // The home view made again (detached and attached) still shows the three houses.
+        Fragment first = main.getSupportFragmentManager().findFragmentByTag("home_fragment");
+        main.getSupportFragmentManager().beginTransaction().detach(first).attach(first).commitNow();
+        assertEquals(3, rows(first.getView().findViewById(R.id.recyclerView)).size());
     }
 
     // ---------------------------------------------------------------- job 3
@@ -251,6 +263,58 @@ public class DemoJobsTest {
         help.findViewById(R.id.llyt_regist_problem).performClick();
         ProblemListActivity register = Jobs.next(help, ProblemListActivity.class);
         assertTrue(Jobs.texts(register.getWindow().getDecorView()).contains("如何注册？"));
+    }
+
+    /** Job 4, paging: the lives' pages move the shared page number past the videos' last page; the videos keep their end. */
+    @Test
+    public void demoVideoListKeepsItsEndWhileTheLivesPageOn() {
+        Jobs.login("13800000001");
+        AtomicInteger started = new AtomicInteger();
+        DiscoverPresenter presenter = new DiscoverPresenter(new IBaseView() {
+            @Override
+            public void requestData() {
+            }
+
+            @Override
+            public void getData(BaseResponse response) {
+                started.incrementAndGet();
+            }
+        });
+        presenter.setModel(new DiscoverModel());
+        for (int i = 1; i <= 18; i++) { // with the seed's three, three pages of lives
+            Map<String, String> params = new HashMap<>();
+            params.put("title", "直播" + i);
+            presenter.doRequestStartLive(params, 99L);
+        }
+        Jobs.waitUntil(() -> started.get() == 18);
+        View talks = tab(demo(), R.id.rb_three, "rz_fragment");
+        RecyclerView videos = talks.findViewById(R.id.refresh).findViewById(R.id.can_content_view);
+        Jobs.waitUntil(() -> videos.getAdapter().getItemCount() == 10);
+        for (View row : rows(videos)) { // the bought marker on the bought course alone
+            boolean bought = "海外置业音频课".equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(bought ? View.VISIBLE : View.GONE, row.findViewById(R.id.iv_ygm).getVisibility());
+        }
+
+        talks.findViewById(R.id.rb_zb).performClick();
+        RecyclerView lives = talks.findViewById(R.id.refresh_sp).findViewById(R.id.can_content_view);
+        Jobs.waitUntil(() -> lives.getAdapter().getItemCount() == 11);
+        for (int page = 2; page <= 3; page++) {
+            lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+            Jobs.waitUntil(() -> true);
+            Jobs.pull(talks.findViewById(R.id.refresh_sp), -400);
+            int count = Math.min(21, page * 10) + 1;
+            Jobs.waitUntil(() -> lives.getAdapter().getItemCount() == count);
+        }
+        talks.findViewById(R.id.rb_sp).performClick();
+        Jobs.waitUntil(() -> true);
+        List<View> shown = rows(videos);
+        assertEquals(12, shown.size());
+        assertTrue(Jobs.texts(shown.get(11)).contains("没有更多了"));
+        videos.scrollToPosition(11);
+        Jobs.waitUntil(() -> true);
+        Jobs.pull(talks.findViewById(R.id.refresh), -400);
+        Jobs.waitUntil(() -> true);
+        assertEquals(12, videos.getAdapter().getItemCount());
     }
 
     // ---------------------------------------------------------------- job 5

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -347,6 +348,7 @@ public class DiscoverJobsTest {
         // Each row counts its own replies.
         assertEquals("回复", ((TextView) row(list, "收获很大").findViewById(R.id.tv_huifu)).getText().toString());
         assertEquals("1", ((TextView) row(list, "讲得很清楚！").findViewById(R.id.tv_huifu)).getText().toString());
+        assertEquals("回复", ((TextView) row(list, "第二讲什么时候更新？").findViewById(R.id.tv_huifu)).getText().toString());
 
         row(list, "第二讲什么时候更新？").findViewById(R.id.tv_huifu).performClick();
         CommitCommentActivity reply = Jobs.next(comments, CommitCommentActivity.class);
@@ -417,6 +419,39 @@ public class DiscoverJobsTest {
         String at = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(at, time.getText().toString());
+    }
+
+    /** Job 5, live comments: a second page; a new comment, or coming back to the screen, shows the first page afresh. */
+    @Test
+    public void liveCommentsReloadTheirFirstPageAfterPostingAndReturning() {
+        Jobs.login("13800000001");
+        for (int i = 1; i <= 10; i++) {
+            ask(DiscoverPresenter::doRequestCommitComment, "blockId", "1", "comment", "评论" + i, "type", "live");
+        }
+        View tab = discover();
+        tab.findViewById(R.id.rb_zb).performClick();
+        row(listIn(tab, R.id.refresh_sp), "周末房产直播间").performClick();
+        ActivityController<LiveModeActivity> controller = Robolectric.buildActivity(LiveModeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        LiveModeActivity live = controller.get();
+        RecyclerView comments = (RecyclerView) live.findViewById(R.id.can_content_view);
+        await(comments, "评论10");
+        Jobs.pull(live.findViewById(R.id.refresh), -400);
+        await(comments, "主播好");
+        assertEquals(11, comments.getAdapter().getItemCount());
+
+        type(live, R.id.ed_comment, "讲得好");
+        live.findViewById(R.id.send).performClick();
+        await(comments, "讲得好");
+        assertEquals(10, comments.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(comments.getChildAt(0)).contains("讲得好"));
+
+        Jobs.pull(live.findViewById(R.id.refresh), -400);
+        await(comments, "主播好");
+        controller.pause().stop().restart().start().resume();
+        Jobs.waitUntil(() -> true);
+        settle();
+        assertEquals(10, comments.getAdapter().getItemCount());
     }
 
     /** Job 6: go live with a PPT, turn the page viewers follow, stop the live. */

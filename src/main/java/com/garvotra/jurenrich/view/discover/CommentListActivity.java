@@ -206,6 +206,10 @@ public class CommentListActivity extends BaseActivity implements IBaseView, CanR
             canRefreshLayout.setLoadMoreEnabled(true);
             canRefreshLayout.setRefreshEnabled(true);
         }
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if ((baseResponse == null || !baseResponse.isSuccess()) && pageNo > 1) {
+            pageNo--;
+        }
 
         if (baseResponse instanceof GetCommentsResponse) {
             GetCommentsResponse getCommentsResponse = (GetCommentsResponse) baseResponse;
@@ -377,6 +381,7 @@ public class CommentListActivity extends BaseActivity implements IBaseView, CanR
                     holder.replyLL.addView(view);
                 }
             } else {
+                holder.tvHuifu.setText("回复");
                 holder.replyLL.setVisibility(View.GONE);
             }
 

@@ -592,7 +592,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
     @Override
     protected void onResume() {
         super.onResume();
-        requestData();
+        requestFirstData();
     }
 
 
@@ -720,7 +720,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
             CommitCommentResponse commitCommentResponse = (CommitCommentResponse) baseResponse;
             if (commitCommentResponse.isSuccess()) {
                 mComment.setText("");
-                requestData();
+                requestFirstData();
             }
         } else if (baseResponse instanceof LivePlayPptResponse) {
             LivePlayPptResponse livePlayPptResponse = (LivePlayPptResponse) baseResponse;
@@ -729,6 +729,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
                 pptImgs = pptBean.getImages();
                 networkImages.addAll(Arrays.asList(pptImgs.split(",")));
                 adapterViewpager.notifyDataSetChanged();
+                viewpagerPpt.setCurrentItem(pptPageNo);
             }
         } else if (baseResponse instanceof GetPptPageResponse) {
             GetPptPageResponse getPptPageResponse = (GetPptPageResponse) baseResponse;

@@ -44,7 +44,7 @@ public class LiveStartActivity extends BaseActivity implements IBaseView {
     private static final String TAG = "LiveStartActivity";
     /**
      * Index into noPermissionTip, written by permissionCheck. The loop never exits early, so after
-     * a check it holds the last index visited (5).
+     * a check it holds the last index whose permission is missing.
      */
     private int mNoPermissionIndex = 0;
     private final int PERMISSION_REQUEST_CODE = 1;
@@ -170,8 +170,8 @@ public class LiveStartActivity extends BaseActivity implements IBaseView {
         int permissionGranted = 0;
         for (int i = 0; i < permissionManifest.length; i++) {
             String permission = permissionManifest[i];
-            mNoPermissionIndex = i;
             if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                mNoPermissionIndex = i;
                 permissionGranted = -1;
             }
         }

@@ -137,6 +137,10 @@ public class MyScActivity extends BaseActivity implements CanRefreshLayout.OnRef
             canRefreshLayout.setRefreshEnabled(true);
             canRefreshLayout.setLoadMoreEnabled(true);
         }
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if ((mode == null || !mode.isSuccess()) && pageNo > 1) {
+            pageNo--;
+        }
         if (mode instanceof GetFavoriteVideoResponse) {
             GetFavoriteVideoResponse getFavoriteVideoResponse = (GetFavoriteVideoResponse) mode;
             if (getFavoriteVideoResponse.isSuccess()) {
