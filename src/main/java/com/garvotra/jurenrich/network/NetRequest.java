@@ -334,7 +334,7 @@ public class NetRequest
                 jsonStringer.endObject();
                 String jsonString = jsonStringer.toString();
                 // execute sits inside the try block. If building the JSON fails, or args is null,
-                // nothing is sent and the callback is never called, unlike asynPostJson.
+                // nothing is sent and the callback gets onError, unlike asynPostJson.
                 callBackBuilder.requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString))
                         .tag(tag)
                         .build()
@@ -344,9 +344,11 @@ public class NetRequest
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                callback.onError(null, e, 0);
             }
         }else{
             Log.i("tag","args can't be empty");
+            callback.onError(null, new IllegalArgumentException("args can't be empty"), 0);
         }
     }
 
@@ -380,9 +382,11 @@ public class NetRequest
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                callback.onError(null, e, 0);
             }
         }else{
             Log.i("tag","args can't be empty");
+            callback.onError(null, new IllegalArgumentException("args can't be empty"), 0);
         }
     }
 

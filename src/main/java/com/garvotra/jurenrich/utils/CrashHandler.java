@@ -48,7 +48,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         });
         th.setPriority(Thread.MIN_PRIORITY);
-        th.start();
+        // Run here, so the file is written before the default handler ends the process.
+        th.run();
     }
 
     private static class InstanceHolder {

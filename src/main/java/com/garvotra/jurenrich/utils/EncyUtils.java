@@ -24,8 +24,7 @@ public class EncyUtils {
         try {
             Cipher c = Cipher.getInstance(AES_CBC_PKCS5PADDING);
             c.init(Cipher.ENCRYPT_MODE, geneKey(), IV);
-            byte[] encryptedBytes = c.update(str.getBytes("UTF-8"));
-            encryptedBytes = c.doFinal();
+            byte[] encryptedBytes = c.doFinal(str.getBytes("UTF-8"));
             return Base64.encodeToString(encryptedBytes, flag);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -45,8 +44,7 @@ public class EncyUtils {
             Cipher c = Cipher.getInstance(AES_CBC_PKCS5PADDING);
             c.init(Cipher.DECRYPT_MODE, geneKey(), IV);
             byte[] ss = Base64.decode(str, flag);
-            byte[] decrypted = c.update(ss);
-            decrypted = c.doFinal();
+            byte[] decrypted = c.doFinal(ss);
             return new String(decrypted, "UTF-8");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

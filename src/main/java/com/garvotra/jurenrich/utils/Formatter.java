@@ -48,7 +48,7 @@ public class Formatter {
         long preMills = secs * 1000;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(preMills);
-        int preHour = calendar.get(Calendar.HOUR);
+        int preHour = calendar.get(Calendar.HOUR_OF_DAY);
         finalStr += (preHour < 10 ? "0" + preHour : preHour) + ":";
         int preMin = calendar.get(Calendar.MINUTE);
         finalStr += (preMin < 10 ? "0" + preMin : preMin) + ":";

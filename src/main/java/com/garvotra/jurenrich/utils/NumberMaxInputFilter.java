@@ -17,7 +17,7 @@ public class NumberMaxInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder sb = new StringBuilder(dest);
-        sb.insert(dstart, source);
+        sb.replace(dstart, dend, source.subSequence(start, end).toString());
         String nowString = sb.toString();
         if (!nowString.isEmpty()) {
             BigDecimal value = null;

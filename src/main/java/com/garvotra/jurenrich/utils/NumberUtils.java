@@ -262,8 +262,9 @@ public class NumberUtils {
                 // Groups are taken lowest first and prepended, so unitPos matches each group's
                 // magnitude.
                 long section = value % 10000;
-                // A lower group below 1000 had a leading zero digit, so 零 goes between it and this
-                // group: 10001 becomes "壹万零壹".
+                // A lower group below 1000 had a leading zero digit, and an all-zero group with
+                // digits below it stands for zeros, so 零 goes between it and this group: 10001
+                // becomes "壹万零壹", 100001000 becomes "壹亿零壹仟".
                 if (needZero == 1) {
                     All = chnNumChar[0] + All;
                 }
@@ -279,7 +280,7 @@ public class NumberUtils {
                 All = chineseNum + All;
                 chineseNum = "";
 
-                if (section < 1000 && section > 0) {
+                if (section < 1000 && (section > 0 || !All.isEmpty() && !All.startsWith(chnNumChar[0]))) {
                     needZero = 1;
                 } else {
                     needZero = 0;
@@ -289,8 +290,8 @@ public class NumberUtils {
                 unitPos++;
             }
 
-            // 若出现“壹拾xx”的情况，则去除“壹”
-            All = All.replace(chnNumChar[1] + chnUnitChar[1], chnUnitChar[1]);
+            // 若以“壹拾xx”开头，则去除“壹”
+            All = All.replaceFirst("^" + chnNumChar[1] + chnUnitChar[1], chnUnitChar[1]);
 
             return All;
 

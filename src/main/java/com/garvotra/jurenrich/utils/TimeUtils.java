@@ -55,7 +55,8 @@ public class TimeUtils {
 	 */
 	public static long getTimestamp(String time, String type) {
 		if(TextUtils.isEmpty(time)){
-			// Null or empty input gives Long.MAX_VALUE, which compares later than any parsed time.
+			// Null or empty input, like text that does not match type, gives Long.MAX_VALUE, which
+			// compares later than any parsed time.
 			return Long.MAX_VALUE;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(type,Locale.getDefault());
@@ -64,6 +65,7 @@ public class TimeUtils {
 			date = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return Long.MAX_VALUE;
 		}
 		return date.getTime();
 	}

@@ -349,14 +349,14 @@ public class MainActivity extends BaseActivity implements
                     }
                 } else if (!(null == lastProjectIdBean.getLastProjectId()) &&
                         (null == lastProjectIdBean.getLastTransferId())) {
-                    if (lastOfProjectId > lastProjectIdBean.getLastProjectId()) {
+                    if (lastOfProjectId < lastProjectIdBean.getLastProjectId()) {
                         changeRedPoint(true);
                     } else {
                         changeRedPoint(false);
                     }
                 } else if (null == lastProjectIdBean.getLastProjectId() &&
                         !(null == lastProjectIdBean.getLastTransferId())) {
-                    if (lastOfTransferId > lastProjectIdBean.getLastTransferId()) {
+                    if (lastOfTransferId < lastProjectIdBean.getLastTransferId()) {
                         changeRedPoint(true);
                     } else {
                         changeRedPoint(false);

@@ -98,6 +98,9 @@ public class LoginJobsTest {
         logIn(login, "13800000001", "wrong123");
         assertEquals("用户名或密码错误", message());
         assertFalse(login.isFinishing());
+        logIn(login, "demo", "any12345");   // no built-in account gets past the server
+        assertEquals("用户不存在", message());
+        assertFalse(login.isFinishing());
 
         logIn(login, "13800000001", Jobs.PASSWORD);
         Jobs.waitUntil(login::isFinishing);
@@ -150,6 +153,16 @@ public class LoginJobsTest {
     public void resetAForgottenPasswordWithAnSmsCode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginActivity login = openLogin(main);
+        type(login, R.id.et_phone, "demo");
+        click(login, R.id.tv_forget_pwd);
+        ForgetActivity demo = Jobs.next(login, ForgetActivity.class);
+        type(demo, R.id.et_yanzhengma, "123456");
+        type(demo, R.id.et_pwd, "new12345");
+        type(demo, R.id.et_confirm, "new12345");
+        click(demo, R.id.flyt_ok);
+        assertEquals("该手机号未注册", message());
+        assertFalse(demo.isFinishing());
+
         String phone = "13800000003";
         type(login, R.id.et_phone, phone);
         click(login, R.id.tv_forget_pwd);

@@ -29,7 +29,7 @@ public class UpdateDownloadService extends Service {
 		// The download URL comes from preferences, not from the intent.
 		optional.downloadAPK(PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.VERSION_DOWNLOAD_URL),"");
 
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 
 	@Override

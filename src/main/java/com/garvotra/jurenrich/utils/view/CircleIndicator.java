@@ -99,6 +99,10 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
                 imageViews.remove(iv);
                 removeView(iv);
             }
+            // The selected dot may be among those removed.
+            if (prePostion >= mCount) {
+                prePostion = 0;
+            }
         } else {
             if (imageViews.size() < mCount) {
                 int add = mCount - imageViews.size();

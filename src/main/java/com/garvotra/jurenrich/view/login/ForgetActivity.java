@@ -94,7 +94,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 tvGetYanzhengma.setEnabled(false);
                 long requestTag = JRApplication.getApplication().getRequestIndex();
                 requestTagList.add(requestTag);
-                loginPresenter.doRequestYzCode(-1L, phone);
+                loginPresenter.doRequestYzCode(requestTag, phone);
                 break;
             case R.id.flyt_ok:
                 String phone1 = etPhone.getText().toString().trim();
@@ -122,13 +122,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 showDialog();
-                if ("demo".equals(phone1)) {
-                    dismissDialog();
-                    DialogUtil.showErrorMsg(ForgetActivity.this, getString(R.string.chg_pwd_success));
-                    finish();
-                } else {
-                    loginPresenter.doForget(phone1, pwd, yanzhengma);
-                }
+                loginPresenter.doForget(phone1, pwd, yanzhengma);
                 break;
             default:
                 break;

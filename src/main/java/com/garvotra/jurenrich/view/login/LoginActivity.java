@@ -91,14 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 showDialog();
-                if ("demo".equals(phone)) {
-                    dismissDialog();
-                    PreferencesUtils.getInstance().putSharePre(PreferencesUtils.SETTING_USER_MOBILE, phone);
-
-                    startMainActivity();
-                } else {
-                    loginPresenter.doLogin(phone, pwd);
-                }
+                loginPresenter.doLogin(phone, pwd);
                 break;
             case R.id.tv_forget_pwd:
                 Intent intent = new Intent(this, ForgetActivity.class);
