@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +38,9 @@ import com.garvotra.jurenrich.view.my.MyInformationActivity;
 import com.garvotra.jurenrich.view.my.SelectHeadActivity;
 import com.garvotra.jurenrich.view.my.SettingNickNameActivity;
 import com.garvotra.jurenrich.view.my.VerifiedActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 8, jobs 4-11: the "my" tab, my information and the account screens opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,15 @@ public class AccountJobsTest {
         return ((TextView) item.getView().findViewById(R.id.tv_balance)).getText().toString();
     }
 
+    /** Runs the main looper's tasks posted so far, but no answer that comes in meanwhile. */
+    private static void runPosted(View view) {
+        AtomicBoolean marker = new AtomicBoolean();
+        view.post(() -> marker.set(true));
+        while (!marker.get()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     @Test
     public void myTabShowsTotalsPerCurrencyAndHidesThem() {
         MyFragment my = myTab("13800000001");
@@ -104,6 +119,32 @@ public class AccountJobsTest {
         tab.findViewById(R.id.tv_visibleness).performClick();
         assertEquals("***", balance(my, 1));
         assertFalse(Jobs.texts(tab.findViewById(R.id.vp_money)).matches("(?s).*\\d.*\\d.*\\d.*"));
+    }
+
+    @Test
+    public void anAnswerStaysWithItsCurrencyAndAShownTabFollowsASwipe() throws InterruptedException {
+        MyFragment my = myTab("13800000001");
+        View tab = my.getView();
+        tab.findViewById(R.id.llyt_australia).performClick();
+        Jobs.waitUntil(() -> balance(my, 1).replace(",", "").startsWith("80000"));
+        tab.findViewById(R.id.llyt_china).performClick();
+        runPosted(tab); // the CNY request goes out
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(20); // its answer waits on the main looper
+        }
+        tab.findViewById(R.id.llyt_australia).performClick();
+        runPosted(tab); // the CNY answer comes in after the switch to AUD
+        assertTrue(balance(my, 1), balance(my, 1).replace(",", "").startsWith("80000"));
+        Jobs.waitUntil(() -> balance(my, 1).replace(",", "").startsWith("80000"));
+
+        ((ViewPager) tab.findViewById(R.id.vp_money)).setCurrentItem(2); // a swipe, not a tab tap
+        main.findViewById(R.id.rb_one).performClick();
+        Jobs.waitUntil(my::isHidden);
+        main.findViewById(R.id.rb_four).performClick();
+        Jobs.waitUntil(() -> !my.isHidden());
+        assertFalse(my.getChildFragmentManager().findFragmentByTag("tag_fragment2").isHidden());
+        assertTrue(my.getChildFragmentManager().findFragmentByTag("tag_fragment1").isHidden());
     }
 
     @Test

@@ -26,12 +26,14 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garvotra.jurenrich.Jobs;
 import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.TestServer;
+import com.garvotra.jurenrich.bean.home.RecommendInfosResponse;
 import com.garvotra.jurenrich.utils.PreferencesUtils;
 import com.garvotra.jurenrich.view.MainActivity;
 import com.garvotra.jurenrich.view.home.AboutUsActivity;
 import com.garvotra.jurenrich.view.home.BackPaymentStatisticsActivity;
 import com.garvotra.jurenrich.view.home.HelpCenterActivity;
 import com.garvotra.jurenrich.view.home.HomeBannerDetailActivity;
+import com.garvotra.jurenrich.view.home.HomeFragment;
 import com.garvotra.jurenrich.view.home.LatestNewsActivity;
 import com.garvotra.jurenrich.view.home.ProblemDetailActivity;
 import com.garvotra.jurenrich.view.home.ProblemListActivity;
@@ -203,6 +205,13 @@ public class HomeJobsTest {
         ProjectDetailActivity project = Jobs.next(main, ProjectDetailActivity.class);
         assertEquals("9", project.getIntent().getStringExtra("projectId"));
         Jobs.waitUntil(() -> Jobs.texts(project.getWindow().getDecorView()).contains("Manhattan Condo"));
+
+        // a reload with one recommendation left: the padding cell opens nothing
+        ((HomeFragment) tab(main, "tag_home_fragment")).getData(new RecommendInfosResponse().parseIt("{\"success\":true,\"data\":[{\"imgUrl\":\"" + base + "/img/recommend2.png\",\"linkId\":9}]}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, recommended.getChildCount());
+        recommended.getChildAt(1).findViewById(R.id.imageView).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         assertEquals("0", text(main, R.id.tv_all_income_rmb));
         Jobs.login("13800000001");

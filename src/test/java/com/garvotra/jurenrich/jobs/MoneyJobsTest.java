@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -91,6 +92,9 @@ public class MoneyJobsTest {
             view(main, id).performClick();
             assertEquals(VerifiedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        AddBankCardActivity1 add = Robolectric.buildActivity(AddBankCardActivity1.class).setup().get();
+        Jobs.waitUntil(() -> true);   // the user info has no ID number yet
+        assertEquals("", text(add, R.id.tv_idcard_no));
     }
 
     @Test
@@ -114,6 +118,10 @@ public class MoneyJobsTest {
         cardNo.setText("6228480000000001");
         phone.requestFocus();
         Jobs.waitUntil(() -> "中国农业银行".equals(text(add, R.id.tv_bank_name)));
+        phone.setText(ME);
+        add.findViewById(R.id.fl_next).performClick();   // not signed yet
+        assertTrue(dialogText().contains("请阅读并签署《委托扣款协议》"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
 
         ElectronicSignatureActivity sign = open(add, R.id.ll_wtxy, ElectronicSignatureActivity.class);
         sign.findViewById(R.id.tv_right).performClick();
@@ -144,13 +152,18 @@ public class MoneyJobsTest {
     public void rechargeOnlineWithSmsCodeAndPayPassword() {
         MainActivity main = myTab(ME);
         Jobs.waitUntil(() -> text(main, R.id.tv_balance).startsWith("500,000"));
-        RechargeActivity recharge = open(main, R.id.tv_recharge, RechargeActivity.class);
-        Jobs.waitUntil(() -> Jobs.texts(recharge.findViewById(R.id.vp)).contains("中国工商银行"));
+        ActivityController<RechargeActivity> created = created(main, R.id.tv_recharge, RechargeActivity.class);
+        RechargeActivity recharge = created.get();
         recharge.findViewById(R.id.tv_shortcut1).performClick();
-        assertEquals("50000", text(recharge, R.id.et_money));
-        assertEquals("(伍万圆整)", text(recharge, R.id.tv_show_money));
         recharge.findViewById(R.id.flyt_agree).performClick();
         assertNotNull(shadowOf(recharge).getNextStartedActivity());   // the agreement page
+        recharge.findViewById(R.id.tv_get_code).performClick();   // before the card list has come
+        assertTrue(dialogText().contains("银行卡信息未获取"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        created.start().resume().visible();
+        Jobs.waitUntil(() -> Jobs.texts(recharge.findViewById(R.id.vp)).contains("中国工商银行"));
+        assertEquals("50000", text(recharge, R.id.et_money));
+        assertEquals("(伍万圆整)", text(recharge, R.id.tv_show_money));
         String getCode = text(recharge, R.id.tv_get_code);
         recharge.findViewById(R.id.tv_get_code).performClick();
         Jobs.waitUntil(() -> !getCode.equals(text(recharge, R.id.tv_get_code)));   // the countdown runs
@@ -191,9 +204,14 @@ public class MoneyJobsTest {
     public void withdrawToTheBoundCardWithPayPassword() {
         MainActivity main = myTab(ME);
         Jobs.waitUntil(() -> text(main, R.id.tv_balance).startsWith("500,000"));
-        WithdrawActivity withdraw = open(main, R.id.tv_tixian, WithdrawActivity.class);
-        Jobs.waitUntil(() -> Jobs.texts(withdraw.findViewById(R.id.vp)).contains("中国工商银行"));
+        ActivityController<WithdrawActivity> created = created(main, R.id.tv_tixian, WithdrawActivity.class);
+        WithdrawActivity withdraw = created.get();
         withdraw.findViewById(R.id.tv_shortcut2).performClick();
+        withdraw.findViewById(R.id.fl_tx_sure).performClick();   // before the card list has come
+        assertTrue(dialogText().contains("银行卡信息未获取"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        created.start().resume().visible();
+        Jobs.waitUntil(() -> Jobs.texts(withdraw.findViewById(R.id.vp)).contains("中国工商银行"));
         withdraw.findViewById(R.id.fl_tx_sure).performClick();
         payPassword("123456");
         Jobs.waitUntil(() -> dialogText().contains("提现成功"));
@@ -204,7 +222,8 @@ public class MoneyJobsTest {
 
     @Test
     public void billsTenAPageWithLoadMoreAndPullToRefresh() {
-        WaterBillActivity bills = open(myTab(ME), R.id.llyt_lszd, WaterBillActivity.class);
+        ActivityController<WaterBillActivity> shown = created(myTab(ME), R.id.llyt_lszd, WaterBillActivity.class).start().resume().visible();
+        WaterBillActivity bills = shown.get();
         RecyclerView list = bills.findViewById(R.id.can_content_view);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("50.00", text(bills, R.id.tv_zhye)); // the header: the balance in 万
@@ -212,6 +231,9 @@ public class MoneyJobsTest {
         assertTrue(Jobs.texts(list.getChildAt(0)).contains("INVEST(已完成)"));
         assertTrue(Jobs.texts(list.getChildAt(0)).contains("30,000"));
         list.scrollToPosition(9);
+        pull(bills, -600);
+        shown.pause().resume();   // leaving the screen cancels that page; the next pull asks for it again
+        Jobs.waitUntil(() -> true);
         pull(bills, -600);
         Jobs.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(0);
@@ -280,6 +302,12 @@ public class MoneyJobsTest {
         View v = from instanceof MainActivity ? view(from, id) : from.findViewById(id);
         v.performClick();
         return Jobs.next(from, type);
+    }
+
+    /** Opens the screen as open does but only creates it, so its first answers wait on the main looper. */
+    private static <T extends Activity> ActivityController<T> created(Activity from, int id, Class<T> type) {
+        view(from, id).performClick();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).create();
     }
 
     /** Hands a finished screen's result back to the screen that started it. */
@@ -362,5 +390,18 @@ public class MoneyJobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void rechargeAmountInCapitalsAndTypingOverIt() {
+        RechargeActivity recharge = open(myTab(ME), R.id.tv_recharge, RechargeActivity.class);
+        EditText money = recharge.findViewById(R.id.et_money);
+        money.setText("110");
+        assertEquals("(壹佰壹拾圆整)", text(recharge, R.id.tv_show_money));
+        money.setText("100001000");
+        assertEquals("(壹亿零壹仟圆整)", text(recharge, R.id.tv_show_money));
+        money.setText("100000000000");
+        money.getText().replace(0, money.length(), "2");   // the whole amount selected and typed over
+        assertEquals("2", text(recharge, R.id.et_money));
     }
 }

@@ -73,6 +73,7 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
     private ConvenientBanner convenientBanner;
     private List<ImageBean> imageBeanList;
     private ArrayList<String> networkImages = new ArrayList<>();//图片网络地址
+    private ArrayList<String> networkLinks = new ArrayList<>();//图片链接地址，与networkImages同序
     private ArrayList<String> mRecommendedImages = new ArrayList<>();//推荐图片
     private ArrayList<RecommendInfosBean> mRecommendedData = new ArrayList<>();//推荐图片dataList
 
@@ -205,10 +206,12 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
         if (baseResponse instanceof HeadBarsResponse) {
             HeadBarsResponse headBarsResponse = (HeadBarsResponse) baseResponse;
             if (headBarsResponse.isSuccess()) {
-                // Kept so onItemClick can look up the banner link by position.
                 imageBeanList = headBarsResponse.getImageBeanList();
                 if (imageBeanList != null) {
                     networkImages.clear();
+                    // Kept beside the shown images so onItemClick can look up the banner link by
+                    // position.
+                    networkLinks.clear();
                     // An empty but non-null list clears the banner URLs but leaves the default
                     // image visible.
                     if (imageBeanList.size() != 0) {
@@ -219,6 +222,7 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
                         if (imageBean.getImgUrl() != null) {
                             //图片
                             networkImages.add(imageBean.getImgUrl());
+                            networkLinks.add(imageBean.getLinkUrl());
                             convenientBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                                         @Override
                                         public NetworkImageHolderView createHolder() {
@@ -237,13 +241,14 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
             if (recommendInfosResponse.isSuccess()) {
                 ArrayList<RecommendInfosBean> recommendInfosBeans = recommendInfosResponse.getRecommendInfosBeans();
                 if (recommendInfosBeans != null) {
-                    // Holds the response list itself. Click handlers read project ids from it by
-                    // adapter position.
-                    mRecommendedData = recommendInfosBeans;
+                    // Holds the items that have an image, in the order of mRecommendedImages. Click
+                    // handlers read project ids from it by adapter position.
+                    mRecommendedData.clear();
                     mRecommendedImages.clear();
                     for (RecommendInfosBean recommendInfosBean : recommendInfosBeans) {
                         if (recommendInfosBean.getImgUrl() != null) {
                             mRecommendedImages.add(recommendInfosBean.getImgUrl());
+                            mRecommendedData.add(recommendInfosBean);
                         }
                     }
                     mRecommendedAdapter.notifyDataSetChanged();//刷新
@@ -315,7 +320,7 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
         Intent intent = new Intent(getActivity(), HomeBannerDetailActivity.class);
         // Without a loaded banner list the detail screen opens with no linkValue extra.
         if (imageBeanList != null)
-            intent.putExtra("linkValue", imageBeanList.get(position).getLinkUrl());
+            intent.putExtra("linkValue", networkLinks.get(position));
         getActivity().startActivity(intent);
     }
 
@@ -389,11 +394,12 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
             // shows the packaged placeholder and hides the tag icon.
             if (mRecommendedImages.size() == 0) {
                 // Placeholder cell: the image is loaded from an android.resource URI of this
-                // package, and the tag icon is hidden.
+                // package, the tag icon is hidden, and a recycled cell's click is dropped.
                 Uri uri = Uri.parse("android.resource://" + JRApplication.getContext().getApplicationContext().getPackageName()
                         + "/2130903170");
                 holder.imageView.setImageURI(uri);
                 holder.ivTj.setVisibility(View.INVISIBLE);
+                holder.imageView.setOnClickListener(null);
             } else if (mRecommendedImages.size() == 1) {
                 // With a single image only cell 0 shows it, carries the tag icon and opens the
                 // project. Cell 1 exists only because getItemCount pads to two.
@@ -415,6 +421,7 @@ public class HomeFragment extends Fragment implements IBaseView, OnItemClickList
                             + "/2130903170");
                     holder.imageView.setImageURI(uri);
                     holder.ivTj.setVisibility(View.INVISIBLE);
+                    holder.imageView.setOnClickListener(null);
                 }
             } else {
                 // Only the first cell carries the tag icon. Every cell opens the project at its

@@ -175,6 +175,11 @@ public class AddBankCardActivity1 extends BaseActivity implements View.OnClickLi
                     etCardNo.setError("银行卡号有误！");
                     return;
                 }
+                // The box is ticked only once the agreement has been signed, so this checks both.
+                if (!checkBox.isChecked()) {
+                    DialogUtil.showErrorMsg(this, "请阅读并签署《委托扣款协议》！");
+                    return;
+                }
                 showProgressDialog();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cardNo", cardNo);
@@ -239,9 +244,9 @@ public class AddBankCardActivity1 extends BaseActivity implements View.OnClickLi
                     tvUserName.setText(userInfo.getRealName());
                     String identityNo = userInfo.getIdentityNo();
                     // Shows only the first and last four characters, e.g. "110101199001011234"
-                    // becomes "1101****1234". identityNo must be non-null with at least four
-                    // characters.
-                    tvIdCardNo.setText(identityNo.substring(0, 4) + "****" + identityNo.substring(identityNo.length() - 4, identityNo.length()));
+                    // becomes "1101****1234". A missing number, or one shorter than four
+                    // characters, is shown as it is.
+                    tvIdCardNo.setText(identityNo == null || identityNo.length() < 4 ? identityNo : identityNo.substring(0, 4) + "****" + identityNo.substring(identityNo.length() - 4, identityNo.length()));
                 }
             } else {
                 DialogUtil.showErrorMsg(this, userInfoResponse.getErrorMessage());

@@ -158,9 +158,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The caller always gets RESULT_OK, including on system back.
+        // The caller always gets RESULT_OK, including on system back. It is set before
+        // super.onBackPressed finishes the activity, since a result set after finish is lost.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

@@ -147,4 +147,11 @@ public class BankTransferDescActivity extends BaseActivity implements View.OnLon
         btnCopy = (TextView) popupView.findViewById(R.id.tv_copy);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The popup takes no focus, so closing the screen does not close it.
+        mPopupWindow.dismiss();
+        super.onDestroy();
+    }
+
 }

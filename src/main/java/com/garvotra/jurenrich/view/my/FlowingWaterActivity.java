@@ -120,6 +120,10 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
             canRefreshLayout.setLoadMoreEnabled(true);
             canRefreshLayout.setRefreshEnabled(true);
         }
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (pageNo > 1 && (baseResponse == null || !baseResponse.isSuccess())) {
+            pageNo--;
+        }
 
         if (baseResponse instanceof GetFlowWaterResponse) {
             GetFlowWaterResponse getFlowWaterResponse = (GetFlowWaterResponse) baseResponse;

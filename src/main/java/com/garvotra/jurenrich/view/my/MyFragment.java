@@ -56,6 +56,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     private List<MyItemFragment> fragmentList;
     private FragmentManager fragmentManager;
     private long preVisbileClickTime;
+    /**
+     * The page whose currency the latest account request asked for; its answer is stored there.
+     */
+    private int requestPosition;
     private final String TAG_FRAGMENT = "tag_fragment";
 
     @Override
@@ -97,12 +101,18 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void requestData() {//请求网络数据
+        // A request still in flight for another page is cancelled, so its answer cannot land on
+        // this one.
+        for (long tag : requestTagList) {
+            presenter.getModel().cancleRequest(tag);
+        }
         // Every request index is kept so that onPause can cancel all requests still in flight.
         long requestIndex = JRApplication.getApplication().getRequestIndex();
         requestTagList.add(requestIndex);
         // The currency is taken from the pager's current page, so a refresh always asks for the
         // page being shown.
-        presenter.doRequestMyAccount(currencyList.get(vpMoney.getCurrentItem()), requestIndex);
+        requestPosition = vpMoney.getCurrentItem();
+        presenter.doRequestMyAccount(currencyList.get(requestPosition), requestIndex);
     }
 
     @Override
@@ -323,6 +333,8 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             tvTextList.get(i).setSelected(selected);
             vIndicatorList.get(i).setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
+        // A swipe selects the page as a tab tap does, so the saved currency follows it too.
+        PreferencesUtils.getInstance().putSharePre(PreferencesUtils.USER_TYPE, currencyList.get(position).getCode());
         // The refresh ends in requestData, which reads vpMoney's current item, so the pager must
         // already be on this position.
         canRefreshLayout.autoRefresh();
@@ -372,9 +384,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     }
 
     private void setData(AccountBean bean) {
-        // The bean is stored under the page that is current when the response arrives, in both the
-        // pager adapter and the matching item fragment.
-        int postion = vpMoney.getCurrentItem();
+        // The bean is stored under the page that the request was made for, in both the pager
+        // adapter and the matching item fragment.
+        int postion = requestPosition;
         ((MoneyPagerAdapter)vpMoney.getAdapter()).setCurBean(postion,bean);
         MyItemFragment fragment = fragmentList.get(postion);
         fragment.setData(bean);

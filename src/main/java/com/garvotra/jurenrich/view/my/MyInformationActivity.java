@@ -141,7 +141,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The pay-password label is read from the stored flag each time the screen resumes. getData
-     * only stores the flag, so a changed flag appears on the next resume.
+     * stores the flag and sets the label from it as well.
      */
     @Override
     protected void onResume() {
@@ -283,9 +283,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     ivSmrzEnter.setVisibility(TextUtils.isEmpty(userInfo.getRealName()) ? View.VISIBLE : View.GONE);
                     String idCardNo = userInfo.getIdentityNo();
                     // Keeps the first and last 4 characters. An 18-character number shows as its
-                    // first 4, then "****", then its last 4. Any non-empty value shorter than 4
-                    // characters makes substring throw.
-                    tvIdCardNo.setText(TextUtils.isEmpty(idCardNo) ? "未设置" : idCardNo.substring(0, 4) + "****" + idCardNo.substring(idCardNo.length() - 4, idCardNo.length()));
+                    // first 4, then "****", then its last 4. A value shorter than 4 characters is
+                    // shown as it is.
+                    tvIdCardNo.setText(TextUtils.isEmpty(idCardNo) ? "未设置" : idCardNo.length() < 4 ? idCardNo : idCardNo.substring(0, 4) + "****" + idCardNo.substring(idCardNo.length() - 4, idCardNo.length()));
                     String phone = userInfo.getPhone();
                     // Keeps the first 3 and last 4 characters, so an 11-digit number shows as 3
                     // digits, "****", then 4 digits. Any non-empty value shorter than 4 characters
@@ -294,6 +294,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     tvEmail.setText(TextUtils.isEmpty(userInfo.getEmail()) ? "未设置" : userInfo.getEmail());
                     tvAddress.setText("未设置");
                     PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, userInfo.isPayPsw());
+                    tvZfmmDecs.setText(userInfo.isPayPsw() ? "修改支付密码" : "设置支付密码");
                 }
             } else if ("TOKEN_INVALID".equals(userInfoResponse.getErrorCode())) {
                 // Login info is cleared before the dialog appears, so it is gone even if the

@@ -180,6 +180,10 @@ public class MyInvestmentFragment extends Fragment implements CanRefreshLayout.O
             mCanRefreshLayout.setLoadMoreEnabled(true);
             mCanRefreshLayout.setRefreshEnabled(true);
         }
+        // A failed or cancelled load-more gives its page back, so the next one asks for it again.
+        if (page > 1 && (baseResponse == null || !baseResponse.isSuccess())) {
+            page--;
+        }
         if (baseResponse instanceof MyInvestmentListInfoResponse) {
             MyInvestmentListInfoResponse myInvestmentListInfoResponse = (MyInvestmentListInfoResponse) baseResponse;
             // Stored before the success check. The head row reads this field the next time it is
@@ -365,7 +369,7 @@ public class MyInvestmentFragment extends Fragment implements CanRefreshLayout.O
                             holder.tvHkje.setText(NumberUtils.getFormatNumber(myInvestmentListInfoBean.getAllReturned(), RoundingMode.DOWN));
                             holder.tvHkjeUnit.setText(Currency.getCurreny(currencyUnit).getUnit());
                         }
-                        if (myInvestmentListInfoBean.getAllExpectMinRev().doubleValue() >= 10000) {
+                        if (myInvestmentListInfoBean.getAllRevinue().doubleValue() >= 10000) {
                             holder.tvSyje.setText(NumberUtils.getFormatTenThousandFloat(myInvestmentListInfoBean.getAllRevinue(), 2, RoundingMode.DOWN)[0]);
                             holder.tvSyjeUnit.setText("万" + Currency.getCurreny(currencyUnit).getUnit());
                         } else {

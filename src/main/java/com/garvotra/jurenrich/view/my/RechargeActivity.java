@@ -290,8 +290,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
 
-                // The checks run in a fixed order: amount, agreement, real-name verification, then
-                // transaction password. Only when all of them pass is a code requested.
+                // The checks run in a fixed order: amount, agreement, real-name verification, the
+                // card list, then transaction password. Only when all of them pass is a code
+                // requested.
                 if (!cbAgree.isChecked()) {
                     DialogUtil.showErrorMsg(this, "请阅读并勾选《充值代扣委托协议》！");
                     return;
@@ -309,6 +310,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             RechargeActivity.this.startActivity(intent);
                         }
                     });
+                    return;
+                }
+
+                // The card list reply names the card to charge; until it has arrived no code can be
+                // asked for.
+                if (blankListBeans == null) {
+                    DialogUtil.showErrorMsg(this, "银行卡信息未获取，请稍后重试");
                     return;
                 }
 
@@ -378,8 +386,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         showProgressDialog();
         HashMap<String, String> params = new HashMap<String, String>();
         // The card shown in vp is the one charged. Its page index lines up with blankListBeans
-        // because the adapter was given that same list. This assumes the card list reply has
-        // already arrived.
+        // because the adapter was given that same list. The get-code tap checks that the card
+        // list reply has already arrived.
         params.put("authCode", blankListBeans.get(vp.getCurrentItem()).getAuthCode());
         params.put("amount", rechargeAmount);
         long tag = JRApplication.getApplication().getRequestIndex();

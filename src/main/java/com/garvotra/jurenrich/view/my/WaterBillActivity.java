@@ -188,12 +188,17 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void getData(BaseResponse response) {
         // Both completion calls are made because the response does not say whether a refresh or a
-        // load-more started it. Refresh is enabled again after either one.
-        if (mCanRefreshLayout != null) {
+        // load-more started it. Refresh is enabled again after either one. The header's account
+        // info ends neither: the list of the same refresh may still be on its way.
+        if (mCanRefreshLayout != null && !(response instanceof WaterBillInfoResponse)) {
             mCanRefreshLayout.refreshComplete();
             mCanRefreshLayout.loadMoreComplete();
             mCanRefreshLayout.setLoadMoreEnabled(true);
             mCanRefreshLayout.setRefreshEnabled(true);
+        }
+        // A failed or cancelled load-more gives its page back, so the next one asks for it again.
+        if (page > 1 && (response == null || response instanceof WaterBillListResponse && !response.isSuccess())) {
+            page--;
         }
 
         if (response instanceof WaterBillListResponse) {

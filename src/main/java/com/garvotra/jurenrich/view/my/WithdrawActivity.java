@@ -179,6 +179,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     DialogUtil.showErrorMsg(this, "提现金额不能为空！");
                     return;
                 }
+                // The card list reply names the card to withdraw to; until it has arrived no
+                // withdrawal can be sent.
+                if (blankListBeans == null) {
+                    DialogUtil.showErrorMsg(this, "银行卡信息未获取，请稍后重试");
+                    return;
+                }
 
                 // A locally stored flag decides between asking for the password and offering to
                 // set one first.
