@@ -164,6 +164,11 @@ public class MoneyJobsTest {
         Jobs.waitUntil(() -> Jobs.texts(recharge.findViewById(R.id.vp)).contains("中国工商银行"));
         assertEquals("50000", text(recharge, R.id.et_money));
         assertEquals("(伍万圆整)", text(recharge, R.id.tv_show_money));
+        TestServer.whileBusy(() -> {   // left and back while a code is asked for: the button is given back
+            recharge.findViewById(R.id.tv_get_code).performClick();
+            created.pause().resume();
+        });
+        Jobs.waitUntil(() -> recharge.findViewById(R.id.tv_get_code).isEnabled());
         String getCode = text(recharge, R.id.tv_get_code);
         recharge.findViewById(R.id.tv_get_code).performClick();
         Jobs.waitUntil(() -> !getCode.equals(text(recharge, R.id.tv_get_code)));   // the countdown runs

@@ -325,8 +325,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 // in that case, so the button must be tapped again after setup.
                 if (haveSetPayPWD) {
                     requestData();
-                    // This stays disabled until an OnlineRechargeResponse arrives. getData
-                    // re-enables it on every such reply, whatever the outcome.
+                    // This stays disabled until an OnlineRechargeResponse arrives, or the request
+                    // fails. getData re-enables it on every such reply, whatever the outcome.
                     tvGetCode.setEnabled(false);
                 } else {
                     // 设置交易密码弹出框
@@ -403,6 +403,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void getData(BaseResponse baseResponse) {
         // The progress dialog is dismissed for every response type before the type is checked.
         dismissProgressDialog();
+        // A code request that failed, or that onPause cancelled, gets no reply, so the button is
+        // given back here; a running countdown disables it again on its next tick.
+        if (baseResponse == null) {
+            tvGetCode.setEnabled(true);
+        }
         if (baseResponse instanceof OnlineRechargeResponse) {
 //            获取验证码
             tvGetCode.setEnabled(true);
