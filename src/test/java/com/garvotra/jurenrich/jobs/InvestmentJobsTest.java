@@ -82,8 +82,7 @@ public class InvestmentJobsTest {
         Jobs.waitUntil(() -> Jobs.texts(list).contains("浦东商铺"));
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_investment_status).getVisibility());
         // the flag button: pick USD; both lists reload in dollars and the choice is saved
-        tab.findViewById(R.id.tv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mg).performClick();
+        pickCurrency(tab, R.id.ll_mg);
         Jobs.waitUntil(() -> Jobs.texts(list).contains("Manhattan Condo") && list.getAdapter().getItemCount() == 10);
         shown = Jobs.texts(tab);
         assertFalse(shown, shown.contains("朝阳公寓一期"));
@@ -201,8 +200,7 @@ public class InvestmentJobsTest {
     public void investAboveWhatIsLeftIsRefusedOnTheScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = tab(main);
-        tab.findViewById(R.id.tv_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mg).performClick();
+        pickCurrency(tab, R.id.ll_mg);
         Jobs.waitUntil(() -> Jobs.texts(tab).contains("Manhattan Condo"));
         // its bonus steps in the order of their start amounts: 5万, then 20万
         View steps = openProject(main, 0).findViewById(R.id.ll_dejl_container);
