@@ -152,8 +152,10 @@ public class TransferJobsTest {
         rows.scrollToPosition(9);
         Jobs.waitUntil(() -> true);
         // the connection drops during a pull up: the next pull up asks for the same page again
-        Jobs.pull((View) rows.getParent(), -400);
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        TestServer.whileBusy(() -> {
+            Jobs.pull((View) rows.getParent(), -400);
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        });
         Jobs.waitUntil(() -> true);
         assertEquals(10, rows.getAdapter().getItemCount());
         Jobs.pull((View) rows.getParent(), -400);
