@@ -2,7 +2,7 @@ package com.garvotra.jurenrich.mode;
 
 /** 数据层接口总类
  * */
-public abstract interface IBaseModel {
+public interface IBaseModel {
     /**
      * @param requestTag 取消某个请求
      * */

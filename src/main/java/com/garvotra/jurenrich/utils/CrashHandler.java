@@ -27,7 +27,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 if (null != ex) {
-                    String filename = TimeUtils.getFormatTimeByType(System.currentTimeMillis(), "yyyyMMdd_HH_mm_ss") + ".txt";
+                    String filename = TimeUtils.getFormatTimeByType(System.currentTimeMillis(), TimeUtils.DATE_FORMAT_YYYYMMDDHHMMSS1) + ".txt";
                     File fCrash = new File(CRASH_PATH);
                     if (!fCrash.exists()) {
                         fCrash.mkdirs();

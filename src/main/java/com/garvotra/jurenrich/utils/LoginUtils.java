@@ -83,10 +83,9 @@ public class LoginUtils {
      * 获取本地存储的token
      */
     public static String getLocalToken() {
-        String keyKnr = EncyUtils.encrypt(PreferencesUtils.SETTING_TOKEN);
-        String key = PreferencesUtils.getInstance().getSharePreStr(keyKnr);
-        String value = EncyUtils.decrypt(key);
-        return value;
+        String encryptedKey = EncyUtils.encrypt(PreferencesUtils.SETTING_TOKEN);
+        String encryptedToken = PreferencesUtils.getInstance().getSharePreStr(encryptedKey);
+        return EncyUtils.decrypt(encryptedToken);
     }
 
     /**
@@ -94,10 +93,10 @@ public class LoginUtils {
      */
     public static void setLocalToken(String token) {
 
-        String keyKnr = EncyUtils.encrypt(PreferencesUtils.SETTING_TOKEN);
-        String valueKnr = EncyUtils.encrypt(token);
+        String encryptedKey = EncyUtils.encrypt(PreferencesUtils.SETTING_TOKEN);
+        String encryptedToken = EncyUtils.encrypt(token);
 
-        PreferencesUtils.getInstance().putSharePre(keyKnr, valueKnr);
+        PreferencesUtils.getInstance().putSharePre(encryptedKey, encryptedToken);
     }
 
     /**

@@ -361,16 +361,14 @@ public class NumberUtils {
     private static String round(double value, int scale, RoundingMode roundingMode) {
         // The English locale keeps "." as the decimal mark and "," for grouping on any device
         // locale.
-        NumberFormat number1 = NumberFormat.getNumberInstance(Locale.ENGLISH);
+        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH);
         // 最大小数点数
-        number1.setMaximumFractionDigits(scale);
+        numberFormat.setMaximumFractionDigits(scale);
         // 最小小数点数
-        number1.setMinimumFractionDigits(scale);
+        numberFormat.setMinimumFractionDigits(scale);
         // 舍入方式
-        number1.setRoundingMode(roundingMode);
+        numberFormat.setRoundingMode(roundingMode);
 
-        String numStr = number1.format(value);
-
-        return numStr;
+        return numberFormat.format(value);
     }
 }

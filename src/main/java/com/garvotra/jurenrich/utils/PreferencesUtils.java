@@ -76,8 +76,7 @@ public class PreferencesUtils {
     public String getSharePreStr(String field) {
         // A missing key returns "", which cannot be told apart from a stored empty string. A key
         // holding a different type throws ClassCastException.
-        String value = local.getString(field, "");
-        return value;
+        return local.getString(field, "");
     }
 
     /**
@@ -88,8 +87,7 @@ public class PreferencesUtils {
      */
     public int getSharePreInt(String field) {
         // A missing key returns 0, the same as a stored 0.
-        int value = local.getInt(field, 0);
-        return value;
+        return local.getInt(field, 0);
     }
 
     /**
@@ -99,8 +97,7 @@ public class PreferencesUtils {
      * @return
      */
     public float getSharePreFloat(String field) {
-        float value = local.getFloat(field, 0);
-        return value;
+        return local.getFloat(field, 0);
     }
 
     /**
@@ -110,13 +107,11 @@ public class PreferencesUtils {
      * @return
      */
     public boolean getSharePreBoolean(String field) {
-        boolean value = local.getBoolean(field, false);
-        return value;
+        return local.getBoolean(field, false);
     }
 
     public boolean getSharePreBoolean(String field, boolean defValue) {
-        boolean value = local.getBoolean(field, defValue);
-        return value;
+        return local.getBoolean(field, defValue);
     }
 
     /**

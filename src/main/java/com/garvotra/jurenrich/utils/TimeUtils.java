@@ -93,9 +93,9 @@ public class TimeUtils {
 	 * Shifts time by minus offset days and compares its yyyy.MM.dd date with today. For offset -1
 	 * it adds 86,400,000 ms; if that lands on today, time was yesterday.
 	 */
-	private static boolean isDiffDay(long time,int yesterday){
+	private static boolean isDiffDay(long time,int offset){
 		String todayString = getFormatTimeByType(System.currentTimeMillis(),DATE_FORMAT_YYYYMMDD);
-		String tempString = getFormatTimeByType(time + -1L * yesterday * 24 * 60 * 60 * 1000,DATE_FORMAT_YYYYMMDD);
+		String tempString = getFormatTimeByType(time + -1L * offset * 24 * 60 * 60 * 1000,DATE_FORMAT_YYYYMMDD);
 		if (todayString.equals(tempString)){
 			return true;
 		}

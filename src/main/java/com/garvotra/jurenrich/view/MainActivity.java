@@ -152,14 +152,14 @@ public class MainActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(TAG, "onActivityResult");
         /** 权限申请 **/
-        if (requestCode == REQUEST_CODE_PERMISSION && resultCode == 1) {
+        if (requestCode == REQUEST_CODE_PERMISSION && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
-        } else if ((-1 == resultCode) && LoginUtils.isLogin()) {
+        } else if ((RESULT_OK == resultCode) && LoginUtils.isLogin()) {
             checkVerified();
         }
         // Checking radioButtonTwo runs onCheckedChanged first, which creates investmentFragment
         // when needed, so the calls below have a fragment to use.
-        if (requestCode == 1009 && -1 == resultCode && null != data) {
+        if (requestCode == HomeFragment.REQUEST_INVESTMENT_CODE && RESULT_OK == resultCode && null != data) {
             nationality = data.getStringExtra("country_status");
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, nationality);
             radioButtonTwo.setChecked(true);
@@ -309,9 +309,9 @@ public class MainActivity extends BaseActivity implements
 
     public void changeRedPoint(boolean isHaveNews) {
         if (isHaveNews)
-            (redPoint).setVisibility(View.VISIBLE);
+            redPoint.setVisibility(View.VISIBLE);
         else
-            (redPoint).setVisibility(View.INVISIBLE);
+            redPoint.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class WelcomeActivity extends Activity implements IBaseView {
                         PreferencesUtils.getInstance().putSharePre(PreferencesUtils.
                                 VERSION_UPDATE_INFO, data.getRemark());
                         PreferencesUtils.getInstance().putSharePre(PreferencesUtils.
-                                ISFORCE_UPDATE, Boolean.valueOf(data.isForce()));
+                                ISFORCE_UPDATE, data.isForce());
                         isDemo = data.isIsUseDemo();
                         jumpStart();
                     } else {

@@ -462,9 +462,9 @@ public class DiscoverPresenter extends BasePresenter {
         model.requestPptList(params, tag, new CommonCallback(new LivePptListResponse()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                final LivePptListResponse liveStopResponse = (LivePptListResponse) response;
-                if(liveStopResponse != null && view != null){
-                    view.getData(liveStopResponse);
+                final LivePptListResponse livePptListResponse = (LivePptListResponse) response;
+                if(livePptListResponse != null && view != null){
+                    view.getData(livePptListResponse);
                 }
             }
 

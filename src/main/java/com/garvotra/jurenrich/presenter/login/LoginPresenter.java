@@ -49,11 +49,11 @@ public class LoginPresenter extends BasePresenter {
         model.doLogin(phoneNumber, pwd, new CommonCallback(loginResponse) {
             @Override
             public void onResponse(BaseResponse response, int id) {
-                LoginResponse response1 = (LoginResponse) response;
+                LoginResponse loginResult = (LoginResponse) response;
                 // A null response is dropped: the view gets nothing at all, unlike onError, which
                 // sends null. The view check covers a detached view.
-                if (response1 != null && view != null) {
-                    view.getData(response1);
+                if (loginResult != null && view != null) {
+                    view.getData(loginResult);
                 }
             }
 

@@ -72,11 +72,11 @@ public class MyPresenter extends BasePresenter {
      * model untouched, here and in every method below. The int id that each callback receives is
      * not used by this class.
      */
-    public void doRequestMyAccount(Currency params, long tag){
+    public void doRequestMyAccount(Currency currency, long tag){
         // The instance passed to CommonCallback and the cast in onResponse must name the same
         // class. Every method below follows this rule. If one side is changed without the other,
         // the cast throws ClassCastException when a reply arrives.
-        model.requestMyAccount(params, tag, new CommonCallback(new AccountRespone()) {
+        model.requestMyAccount(currency, tag, new CommonCallback(new AccountRespone()) {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 AccountRespone accountRespone = (AccountRespone) response;

@@ -33,11 +33,11 @@ public class DownloadService extends Service {
                             }
 
                             @Override
-                            public void onPercent(int i, long rcvLen, long fileSize) {
+                            public void onPercent(int percent, long rcvLen, long fileSize) {
                             }
 
                             @Override
-                            public void onDownloadComplete(String aPKPath) {
+                            public void onDownloadComplete(String apkPath) {
                                 stopSelf(startId);
                             }
 

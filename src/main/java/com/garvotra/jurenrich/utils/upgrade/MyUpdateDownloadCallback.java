@@ -37,31 +37,31 @@ public class MyUpdateDownloadCallback implements CPUpdateDownloadCallback {
 	}
 
 	@Override
-	public void onPercent(int i, long rcvLen, long fileSize) {
-		notifyManager.showNotification(i, rcvLen, false, null);
+	public void onPercent(int percent, long rcvLen, long fileSize) {
+		notifyManager.showNotification(percent, rcvLen, false, null);
 		if (null != callBack) {
-			callBack.onPercent(i, rcvLen, fileSize);
+			callBack.onPercent(percent, rcvLen, fileSize);
 		}
 	}
 
 	@Override
-	public void onDownloadComplete(String s) {
+	public void onDownloadComplete(String apkPath) {
 		// 提示安装
-		BDAutoUpdateSDK.cpUpdateInstall(context, s);
+		BDAutoUpdateSDK.cpUpdateInstall(context, apkPath);
 		// Progress 100 together with isComplete true selects the notification's "click to install"
 		// branch.
-		notifyManager.showNotification(100, 0, true, s);
+		notifyManager.showNotification(100, 0, true, apkPath);
 		if (null != callBack) {
-			callBack.onDownloadComplete(s);
+			callBack.onDownloadComplete(apkPath);
 		}
 	}
 
 	@Override
-	public void onFail(Throwable throwable, String s) {
+	public void onFail(Throwable throwable, String content) {
 		// 下载失败的提示
 		notifyManager.showNotification(-1, 0, false, null);
 		if (null != callBack) {
-			callBack.onFail(throwable, s);
+			callBack.onFail(throwable, content);
 		}
 	}
 
@@ -76,9 +76,9 @@ public class MyUpdateDownloadCallback implements CPUpdateDownloadCallback {
 	interface CallBack {
 		void onStart();
 
-		void onPercent(int i, long rcvLen, long fileSize);
+		void onPercent(int percent, long rcvLen, long fileSize);
 
-		void onDownloadComplete(String aPKPath);
+		void onDownloadComplete(String apkPath);
 
 		void onFail(Throwable error, String content);
 

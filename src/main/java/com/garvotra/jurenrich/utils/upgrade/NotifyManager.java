@@ -48,7 +48,7 @@ public class NotifyManager {
     private void initNotification(String title) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 a notification is shown only in a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW));
         }
         builder = new NotificationCompat.Builder(context, CHANNEL_ID);// 封装了Notification的构造
@@ -91,7 +91,7 @@ public class NotifyManager {
              // action.
              if (apkFile.exists()) {
                  Intent intent = new Intent(Intent.ACTION_VIEW);
-                 if (Build.VERSION.SDK_INT >= 24) {
+                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                      String packageName = context.getPackageName();
                      String authority = packageName + ".fileprovider";
                      Uri contentUri = FileProvider.getUriForFile(context, authority, apkFile);

@@ -25,9 +25,9 @@ public class UpdateDownloadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		// Every start command begins a new download through the application context.
-		UpgradeUtils optional = new UpgradeUtils(JRApplication.getApplication());
+		UpgradeUtils upgradeUtils = new UpgradeUtils(JRApplication.getApplication());
 		// The download URL comes from preferences, not from the intent.
-		optional.downloadAPK(PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.VERSION_DOWNLOAD_URL),"");
+		upgradeUtils.downloadAPK(PreferencesUtils.getInstance().getSharePreStr(PreferencesUtils.VERSION_DOWNLOAD_URL),"");
 
 		return START_NOT_STICKY;
 	}

@@ -48,14 +48,13 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
-        // Indices into R.styleable.CircleIndicator
-        mCircleMarginLeft = typedArray.getDimension(0, 0);
-        mCircleMarginRight = typedArray.getDimension(1, 0);
-        mCirclePaddingLeft = typedArray.getDimension(2, 0);
-        mCirclePaddingRight = typedArray.getDimension(3, 0);
+        mCircleMarginLeft = typedArray.getDimension(R.styleable.CircleIndicator_ci_margin_left, 0);
+        mCircleMarginRight = typedArray.getDimension(R.styleable.CircleIndicator_ci_margin_right, 0);
+        mCirclePaddingLeft = typedArray.getDimension(R.styleable.CircleIndicator_ci_padding_left, 0);
+        mCirclePaddingRight = typedArray.getDimension(R.styleable.CircleIndicator_ci_padding_right, 0);
 
-        mNormalRes = typedArray.getResourceId(4, 0);
-        mSelectedRes = typedArray.getResourceId(5, 0);
+        mNormalRes = typedArray.getResourceId(R.styleable.CircleIndicator_ci_res_normal, 0);
+        mSelectedRes = typedArray.getResourceId(R.styleable.CircleIndicator_ci_res_selected, 0);
         imageViews = new ArrayList<>();
 
         setOrientation(HORIZONTAL);
