@@ -1,6 +1,5 @@
 package com.garvotra.jurenrich.bean.investment;
 
-import com.google.gson.Gson;
 import com.garvotra.jurenrich.bean.BaseResponse;
 
 public class InvestmentResultResponse extends BaseResponse {
@@ -19,7 +18,6 @@ public class InvestmentResultResponse extends BaseResponse {
     protected BaseResponse parseChild(String data) {
         // the data payload is the investment id itself
         investmentId = data;
-        Gson gson = new Gson();
         return this;
     }
 

@@ -1,6 +1,5 @@
 package com.garvotra.jurenrich.bean.transfer;
 
-import com.google.gson.Gson;
 import com.garvotra.jurenrich.bean.BaseResponse;
 
 /**
@@ -34,7 +33,6 @@ public class BuyTransferResponse extends BaseResponse {
     protected BaseResponse parseChild(String result) {
         // the response body is the investment id itself
         investmentId = result;
-        new Gson();
         return this;
     }
 }

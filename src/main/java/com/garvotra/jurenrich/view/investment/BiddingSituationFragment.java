@@ -143,16 +143,16 @@ public class BiddingSituationFragment extends Fragment implements CanRefreshLayo
 		ArrayList<PieEntry> yValues = new ArrayList<PieEntry>(); // yVals用来表示封装每个饼块的实际数据
 		BigDecimal countMoney = investableMoney.add(completedMoney);
 
-		// Rounding mode 4 is BigDecimal.ROUND_HALF_UP at scale 4, so after multiplying by 100 each
+		// Rounded half up at scale 4, so after multiplying by 100 each
 		// share has two decimals; e.g. 100 of 300 gives 0.3333, which shows as 33.33. The caller
 		// passes a non-zero sum, since divide throws ArithmeticException for a zero divisor.
-		float quarterly1 = investableMoney.divide(countMoney, 4, 4).multiply(BigDecimal.valueOf(100)).floatValue();
-		float quarterly2 = completedMoney.divide(countMoney, 4, 4).multiply(BigDecimal.valueOf(100)).floatValue();
+		float investablePercent = investableMoney.divide(countMoney, 4, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(100)).floatValue();
+		float completedPercent = completedMoney.divide(countMoney, 4, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(100)).floatValue();
 
 		// Slice 0 is the investable share and slice 1 the completed share; they take the two
 		// colors below in that order.
-		yValues.add(new PieEntry(quarterly1, 0));
-		yValues.add(new PieEntry(quarterly2, 1));
+		yValues.add(new PieEntry(investablePercent, 0));
+		yValues.add(new PieEntry(completedPercent, 1));
 
 		PieDataSet pieDataSet = new PieDataSet(yValues, "Quarterly Revenue");
 		pieDataSet.setSliceSpace(3f); // 设置个饼状图之间的距离
@@ -266,10 +266,8 @@ public class BiddingSituationFragment extends Fragment implements CanRefreshLayo
 		super.onPause();
 		InvestmentModel model = mInvestmentPresenter.getModel();
 		if (model != null) {
-			if (model != null) {
-				for (long tag : requestTagList)
-					model.cancleRequest(tag);
-			}
+			for (long tag : requestTagList)
+				model.cancleRequest(tag);
 		}
 
 		if (canRefreshLayout != null) {

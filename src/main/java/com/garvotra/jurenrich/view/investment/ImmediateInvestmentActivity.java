@@ -431,13 +431,11 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
         super.onDestroy();
         InvestmentModel model = mInvestmentPresenter.getModel();
         if (model != null) {
-            if (model != null) {
-                // Requests run on while the screen is only paused, so an investment sent before
-                // the user left still reports its outcome. Tags are only ever added to this list,
-                // so every request issued since creation is cancelled here.
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            // Requests run on while the screen is only paused, so an investment sent before
+            // the user left still reports its outcome. Tags are only ever added to this list,
+            // so every request issued since creation is cancelled here.
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
     }
@@ -532,24 +530,24 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
             }
         } else if (baseResponse instanceof InvestmentMinMaxResponse) {
             InvestmentMinMaxResponse investmentMinMaxResponse = (InvestmentMinMaxResponse) baseResponse;
-            InvestmentMinMaxAmoutBean aBoolean = investmentMinMaxResponse.getInvestmentMinMaxAmoutBean();
+            InvestmentMinMaxAmoutBean investmentMinMaxAmoutBean = investmentMinMaxResponse.getInvestmentMinMaxAmoutBean();
             if (investmentMinMaxResponse.isSuccess()) {
-                if (aBoolean != null) {
+                if (investmentMinMaxAmoutBean != null) {
                     // A zero or negative maximum is shown as "0万" instead of being passed to the
                     // formatter.
-                    if (aBoolean.getLimitMoneyMax().doubleValue() <= 0) {
+                    if (investmentMinMaxAmoutBean.getLimitMoneyMax().doubleValue() <= 0) {
                         mTvXtJe.setText("0" + "万");
                     } else {
-                        mTvXtJe.setText(NumberUtils.getFormatTenThousand(aBoolean.getLimitMoneyMax())[0] + "万");
+                        mTvXtJe.setText(NumberUtils.getFormatTenThousand(investmentMinMaxAmoutBean.getLimitMoneyMax())[0] + "万");
                     }
                     // The displayed balance is rounded down, so it never shows more than the
                     // account holds.
-                    mTvZhYe.setText(NumberUtils.getFormatNumber(aBoolean.getBalance(), RoundingMode.DOWN));
+                    mTvZhYe.setText(NumberUtils.getFormatNumber(investmentMinMaxAmoutBean.getBalance(), RoundingMode.DOWN));
                     // These three values are the inputs to the confirm-button checks. They stay
                     // null, and are then treated as 0, until this succeeds with a non-null bean.
-                    maxStartInvestmentValue = aBoolean.getLimitMoneyMax();
-                    minStartInvestmentValue = aBoolean.getLimitMoneyMin();
-                    banlance = aBoolean.getBalance();
+                    maxStartInvestmentValue = investmentMinMaxAmoutBean.getLimitMoneyMax();
+                    minStartInvestmentValue = investmentMinMaxAmoutBean.getLimitMoneyMin();
+                    banlance = investmentMinMaxAmoutBean.getBalance();
 
                 }
             } else {
@@ -558,24 +556,20 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
                 // the server's message.
                 if ("AUTHENTICATION_NOT_PASSED".equals(investmentMinMaxResponse.getErrorCode()) ||
                         "TOKEN_INVALID".equals(investmentMinMaxResponse.getErrorCode())) {
-                    if ("AUTHENTICATION_NOT_PASSED".equals(investmentMinMaxResponse.getErrorCode()) ||
-                            "TOKEN_INVALID".equals(investmentMinMaxResponse.getErrorCode())) {
-                        DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str)
-                                , "确定", true, new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        LoginUtils.clearLoginInfo();
-                                        LoginUtils.isLogin(ImmediateInvestmentActivity.this);
-                                    }
-                                });
-                    }
+                    DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str)
+                            , "确定", true, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    LoginUtils.clearLoginInfo();
+                                    LoginUtils.isLogin(ImmediateInvestmentActivity.this);
+                                }
+                            });
                 } else {
                     DialogUtil.showErrorMsg(ImmediateInvestmentActivity.this, investmentMinMaxResponse.getErrorMessage());
                 }
             }
         } else if (baseResponse instanceof InvestmentResultResponse) {
             InvestmentResultResponse investmentResultResponse = (InvestmentResultResponse) baseResponse;
-            investmentResultResponse.getInvestmentResultBean();
             if (investmentResultResponse.isSuccess()) {
                 // 处理投资成功结果
                 // 投资成功后自动关闭之前的投资界面
@@ -588,16 +582,13 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
             } else {
                 if ("AUTHENTICATION_NOT_PASSED".equals(investmentResultResponse.getErrorCode()) ||
                         "TOKEN_INVALID".equals(investmentResultResponse.getErrorCode())) {
-                    if ("AUTHENTICATION_NOT_PASSED".equals(investmentResultResponse.getErrorCode()) ||
-                            "TOKEN_INVALID".equals(investmentResultResponse.getErrorCode())) {
-                        DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                LoginUtils.clearLoginInfo();
-                                LoginUtils.isLogin(ImmediateInvestmentActivity.this);
-                            }
-                        });
-                    }
+                    DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            LoginUtils.clearLoginInfo();
+                            LoginUtils.isLogin(ImmediateInvestmentActivity.this);
+                        }
+                    });
                 } else {
                     // 处理投资失败结果
                     DialogUtil.showErrorMsg(ImmediateInvestmentActivity.this, investmentResultResponse.getErrorMessage());
@@ -607,22 +598,19 @@ public class ImmediateInvestmentActivity extends BaseActivity implements View.On
             SettingPayPwdResponse settingPayPwdResponse = (SettingPayPwdResponse) baseResponse;
             if (settingPayPwdResponse.isSuccess()) {
                 // 保存已经设置交易密码
-                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, Boolean.valueOf(settingPayPwdResponse.isSuccess()));
+                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, settingPayPwdResponse.isSuccess());
                 // 弹出设置成功
                 DialogUtil.showErrorMsg(ImmediateInvestmentActivity.this, "交易密码设置成功！");
             } else {
                 if ("AUTHENTICATION_NOT_PASSED".equals(settingPayPwdResponse.getErrorCode())
                         || "TOKEN_INVALID".equals(settingPayPwdResponse.getErrorCode())) {
-                    if ("AUTHENTICATION_NOT_PASSED".equals(settingPayPwdResponse.getErrorCode())
-                            || "TOKEN_INVALID".equals(settingPayPwdResponse.getErrorCode())) {
-                        DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                LoginUtils.clearLoginInfo();
-                                LoginUtils.isLogin(ImmediateInvestmentActivity.this);
-                            }
-                        });
-                    }
+                    DialogUtil.showErrorMsgWithClick(ImmediateInvestmentActivity.this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            LoginUtils.clearLoginInfo();
+                            LoginUtils.isLogin(ImmediateInvestmentActivity.this);
+                        }
+                    });
                 } else {
                     DialogUtil.showErrorMsg(ImmediateInvestmentActivity.this, settingPayPwdResponse.getErrorMessage());
                 }

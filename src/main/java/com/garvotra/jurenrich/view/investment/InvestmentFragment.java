@@ -254,25 +254,25 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         // Codes: 101 is CNY, 102 is AUD, 103 is USD and 104 is JPY. Each one updates both pages,
         // saves CURRY_COUNTRY so initView restores it, and sets the icon. Any other code does
         // nothing.
-        if (101 == messageType) {
+        if (ChangeAddressPopupWindow.ADDRESS_ZG == messageType) {
             ((SellingFragment) adapter.getPage(0)).setmCountry("CNY");
             ((TransferFragment) adapter.getPage(1)).setmCountry("CNY");
 
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "CNY");
             mIvAddress.setImageResource(R.mipmap.zgxb);
-        } else if (102 == messageType) {
+        } else if (ChangeAddressPopupWindow.ADDRESS_AZ == messageType) {
             ((SellingFragment) adapter.getPage(0)).setmCountry("AUD");
             ((TransferFragment) adapter.getPage(1)).setmCountry("AUD");
 
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "AUD");
             mIvAddress.setImageResource(R.mipmap.aztb);
-        } else if (103 == messageType) {
+        } else if (ChangeAddressPopupWindow.ADDRESS_MG == messageType) {
             ((SellingFragment) adapter.getPage(0)).setmCountry("USD");
             ((TransferFragment) adapter.getPage(1)).setmCountry("USD");
 
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "USD");
             mIvAddress.setImageResource(R.mipmap.mgtb);
-        } else if (104 == messageType) {
+        } else if (ChangeAddressPopupWindow.ADDRESS_RB == messageType) {
             ((SellingFragment) adapter.getPage(0)).setmCountry("JPY");
             ((TransferFragment) adapter.getPage(1)).setmCountry("JPY");
 

@@ -90,9 +90,8 @@ public class InvestmentSuccessActivity extends BaseActivity implements View.OnCl
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("mainid", 2);
                 startActivity(intent);
-                PreferencesUtils instance = PreferencesUtils.getInstance();
                 // Sets the MY_INVESTMEMT preference to true before this screen finishes.
-                instance.putSharePre(PreferencesUtils.MY_INVESTMEMT, true);
+                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.MY_INVESTMEMT, true);
                 finish("");
                 break;
             case R.id.fl_ckxq:

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,8 +193,7 @@ public class NewsFeedFragment extends Fragment implements CanRefreshLayout.OnRef
 
         tvDay.setTextColor(getResources().getColor(isCur ? R.color.medium_text_enabled : R.color.medium_text_disabled));
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        tvContent.setTextSize(2, isCur ? 18 : 15);
+        tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, isCur ? 18 : 15);
         tvContent.setTextColor(getResources().getColor(isCur ? R.color.medium_text_enabled : R.color.medium_text_disabled));
 
         llytContent.addView(v);

@@ -123,37 +123,21 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
 
 
         tvZrjgUnit = (TextView) findViewById(R.id.tv_tzjg_unit);
-        tvZrjeUnit = (TextView)
+        tvZrjeUnit = (TextView) findViewById(R.id.tv_zrje_unit);
 
-                findViewById(R.id.tv_zrje_unit);
+        tvAuthm = (TextView) findViewById(R.id.tv_sf);
+        tvDejl = (TextView) findViewById(R.id.tv_deje);
+        ivDe = (ImageView) findViewById(R.id.iv_de);
 
-        tvAuthm = (TextView)
+        frameLayoutDejl = (FrameLayout) findViewById(R.id.fl_de);
 
-                findViewById(R.id.tv_sf);
-        tvDejl = (TextView)
-
-                findViewById(R.id.tv_deje);
-        ivDe = (ImageView)
-
-                findViewById(R.id.iv_de);
-
-        frameLayoutDejl = (FrameLayout)
-
-                findViewById(R.id.fl_de);
-
-        frameLayoutSureZr = (FrameLayout)
-
-                findViewById(R.id.fl_qrzr);
+        frameLayoutSureZr = (FrameLayout) findViewById(R.id.fl_qrzr);
 
         frameLayoutSureZr.setOnClickListener(this);
 
-        tvTzjgDecs = (TextView)
+        tvTzjgDecs = (TextView) findViewById(R.id.tv_zrje_decs);
 
-                findViewById(R.id.tv_zrje_decs);
-
-        tvYqsyDecs = (TextView)
-
-                findViewById(R.id.tv_yqsy_decs);
+        tvYqsyDecs = (TextView) findViewById(R.id.tv_yqsy_decs);
 
 
         // 用于获取数据

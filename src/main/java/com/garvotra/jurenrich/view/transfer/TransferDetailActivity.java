@@ -474,7 +474,7 @@ public class TransferDetailActivity extends BaseActivity  implements View.OnClic
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(com.garvotra.jurenrich.view.transfer.TransferDetailActivity.this).inflate(R.layout.sy_info_item,parent,false);
+            View view = LayoutInflater.from(TransferDetailActivity.this).inflate(R.layout.sy_info_item,parent,false);
             return new MyViewHolder(view);
         }
 
@@ -570,7 +570,7 @@ public class TransferDetailActivity extends BaseActivity  implements View.OnClic
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(com.garvotra.jurenrich.view.transfer.TransferDetailActivity.this).inflate(R.layout.transfer_detail_item,parent,false);
+            View view = LayoutInflater.from(TransferDetailActivity.this).inflate(R.layout.transfer_detail_item,parent,false);
             return new MyViewHolder(view);
         }
 

@@ -270,10 +270,10 @@ public class TransferFragment extends Fragment implements CanRefreshLayout.OnRef
                 // its item.
                 holder.itemView.setTag(R.id.tag_position, position);
                 holder.itemView.setOnClickListener(itemViewClickListener);
-                ((MyViewHolder) holder).projectName.setText(Utils.getFormatString(listBean.getName()));
-                ((MyViewHolder) holder).projectType.setText(Utils.getFormatString(listBean.getAssetsType()));
+                holder.projectName.setText(Utils.getFormatString(listBean.getName()));
+                holder.projectType.setText(Utils.getFormatString(listBean.getAssetsType()));
 
-                ((MyViewHolder) holder).tvSxDate.setText("上线至今：" + listBean.getInvestmentDays() + "天");
+                holder.tvSxDate.setText("上线至今：" + listBean.getInvestmentDays() + "天");
 
                 //计算实际赚取金额
                 BigDecimal profitAmount = listBean.getProfitAmount();
@@ -286,50 +286,50 @@ public class TransferFragment extends Fragment implements CanRefreshLayout.OnRef
                     amountProfit = NumberUtils.getFormatTenThousandFloat(profitAmount, 2)[0] + "万";
 
                 }
-                ((MyViewHolder) holder).tvRlje.setText(amountProfit + "(约" + listBean.getProfitDays() + "天收益)");
+                holder.tvRlje.setText(amountProfit + "(约" + listBean.getProfitDays() + "天收益)");
 
-                ((MyViewHolder) holder).tvYqhkDate.setText(TimeUtils.getFormatTimeByType(listBean.getReturnedExpectDate(), "yyyy.MM.dd"));
+                holder.tvYqhkDate.setText(TimeUtils.getFormatTimeByType(listBean.getReturnedExpectDate(), "yyyy.MM.dd"));
 
 
                 //获取额外的加息利率  数组为null则不显示
                 if (listBean.getRateGive() == null) {
-                    ((MyViewHolder) holder).flDe.setVisibility(View.GONE);
+                    holder.flDe.setVisibility(View.GONE);
                 } else {
                     List<BigDecimal> rateGive = listBean.getRateGive();
-                    ((MyViewHolder) holder).flDe.setVisibility(View.VISIBLE);
+                    holder.flDe.setVisibility(View.VISIBLE);
 
                     // A non-null rateGive needs at least two entries, a lower and an upper bound.
                     // Equal bounds show one rate on a 56dp badge. Different bounds show a range,
                     // and the badge widens to 66dp for the longer text.
                     if (rateGive.get(0).doubleValue() == rateGive.get(1).doubleValue()) {
-                        ((MyViewHolder) holder).tvDejl.setText("大额+" + NumberUtils.getYearIncomePer(rateGive.get(0)) + "%");
-                        ViewGroup.LayoutParams para = ((MyViewHolder) holder).ivDe.getLayoutParams();
+                        holder.tvDejl.setText("大额+" + NumberUtils.getYearIncomePer(rateGive.get(0)) + "%");
+                        ViewGroup.LayoutParams para = holder.ivDe.getLayoutParams();
                         para.height = Utils.dp2Px(getActivity(), 20);// 高度
                         para.width = Utils.dp2Px(getActivity(), 56);// 宽度
-                        ((MyViewHolder) holder).ivDe.setLayoutParams(para);
+                        holder.ivDe.setLayoutParams(para);
                     } else {
-                        ((MyViewHolder) holder).tvDejl.setText("大额+" + NumberUtils.getYearIncomePer(rateGive.get(0)) + "~" + NumberUtils.getYearIncomePer(rateGive.get(1)) + "%");
-                        ViewGroup.LayoutParams para = ((MyViewHolder) holder).ivDe.getLayoutParams();
+                        holder.tvDejl.setText("大额+" + NumberUtils.getYearIncomePer(rateGive.get(0)) + "~" + NumberUtils.getYearIncomePer(rateGive.get(1)) + "%");
+                        ViewGroup.LayoutParams para = holder.ivDe.getLayoutParams();
                         para.height = Utils.dp2Px(getActivity(), 20);// 高度
                         para.width = Utils.dp2Px(getActivity(), 66);// 宽度
-                        ((MyViewHolder) holder).ivDe.setLayoutParams(para);
+                        holder.ivDe.setLayoutParams(para);
                     }
                 }
-                ((MyViewHolder) holder).tvAuthm.setText(Utils.getFormatString(listBean.getRevenueStartDateAlgorithm()) + "起算");
+                holder.tvAuthm.setText(Utils.getFormatString(listBean.getRevenueStartDateAlgorithm()) + "起算");
                 // Only the first expected rate is shown, and the rate text is left unset when the
                 // list is null.
                 List<BigDecimal> rateExpect = listBean.getRateExpect();
                 if (rateExpect != null) {
-                    ((MyViewHolder) holder).tvRate.setText(NumberUtils.getYearIncomePer(rateExpect.get(0)));
+                    holder.tvRate.setText(NumberUtils.getYearIncomePer(rateExpect.get(0)));
                 }
 
-                ((MyViewHolder) holder).tvZrje.setText(NumberUtils.getFormatTenThousand(listBean.getTransferAmount())[0]);
-                ((MyViewHolder) holder).tvZrjg.setText(NumberUtils.getFormatTenThousandFloat(listBean.getTransferPrice(), 2, RoundingMode.DOWN)[0]);
+                holder.tvZrje.setText(NumberUtils.getFormatTenThousand(listBean.getTransferAmount())[0]);
+                holder.tvZrjg.setText(NumberUtils.getFormatTenThousandFloat(listBean.getTransferPrice(), 2, RoundingMode.DOWN)[0]);
 
-                ((MyViewHolder) holder).tvZrjeDecs.setText("转让金额(" + Currency.getCurreny(curreyUnit).getUnit() + ")");
-                ((MyViewHolder) holder).tvZrjgDecs.setText("转让价格(" + Currency.getCurreny(curreyUnit).getUnit() + ")");
+                holder.tvZrjeDecs.setText("转让金额(" + Currency.getCurreny(curreyUnit).getUnit() + ")");
+                holder.tvZrjgDecs.setText("转让价格(" + Currency.getCurreny(curreyUnit).getUnit() + ")");
 
-                ((MyViewHolder) holder).tvLiuLan.setText(listBean.getClickNo() + "");
+                holder.tvLiuLan.setText(listBean.getClickNo() + "");
             }
         }
 

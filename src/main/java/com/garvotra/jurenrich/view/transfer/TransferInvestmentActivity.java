@@ -228,14 +228,14 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
                 // A non-numeric amount is swallowed here, and nothing is shown to the user.
                 try {
                     String trimTzje = tvXxje.getText().toString().trim();
-                    Double aDouble = Double.valueOf(trimTzje);
+                    Double payAmount = Double.valueOf(trimTzje);
                     // Until the transfer and the balance have arrived the tap does nothing.
                     if (zrje == null || zhye == null) {
                         return;
                     }
                     // The balance check comes before the agreement check, so an overdrawn purchase
                     // reports the balance first.
-                    if (aDouble > zhye.doubleValue()) {
+                    if (payAmount > zhye.doubleValue()) {
                         DialogUtil.showErrorMsg(TransferInvestmentActivity.this, getString(R.string.balance_not_enough_));
                     } else if (!mCbCkXy.isChecked()) {
                         DialogUtil.showErrorMsg(TransferInvestmentActivity.this, String.format(getString(R.string.read_and_check_), getString(R.string.transfer_of_property_agreement_)));
@@ -439,10 +439,8 @@ public class TransferInvestmentActivity extends BaseActivity implements IBaseVie
         }
         InvestmentModel model = mInvestmentPresenter.getModel();
         if (model != null) {
-            if (model != null) {
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
         if (canRefreshLayout != null) {
