@@ -350,7 +350,7 @@ public class FangCanDetailActivity extends BaseActivity implements OnItemClickLi
      * clears.
      */
     public void requestPermission() {
-        if(Build.VERSION.SDK_INT < 23|| mPermission==null){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M|| mPermission==null){
             return;
         }
         if(!mPermission.isEmpty()) {
@@ -382,7 +382,7 @@ public class FangCanDetailActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(Build.VERSION.SDK_INT < 23 || requestCode != PERMISSION_REQ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || requestCode != PERMISSION_REQ){
             return;
         }
         // Drops each permission the user granted. Anything left means at least one was refused.

@@ -25,7 +25,6 @@ import com.garvotra.jurenrich.view.JRApplication;
 import com.garvotra.jurenrich.view.home.ProblemDetailActivity;
 import com.garvotra.jurenrich.view.home.ProblemListActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,15 +210,15 @@ public class HelpCenterTempActivity extends BaseActivity implements
     /**
      * Refills the given list in place rather than swapping in a new one, because the adapter keeps
      * the first commonProblemList instance and notifyDataSetChanged only shows changes made to
-     * that same object. A null src yields a new list; a null obj leaves the list empty.
+     * that same object. A null src yields a new list; a null newList leaves the list empty.
      */
-    public ArrayList<ProblemBean> matchProblemList(ArrayList<ProblemBean> src, List<ProblemBean> obj) {
+    public ArrayList<ProblemBean> matchProblemList(ArrayList<ProblemBean> src, List<ProblemBean> newList) {
         if (src == null) {
             src = new ArrayList<>();
         }
         src.clear();
-        if (obj != null) {
-            src.addAll(obj);
+        if (newList != null) {
+            src.addAll(newList);
         }
         return src;
     }
@@ -239,9 +238,7 @@ public class HelpCenterTempActivity extends BaseActivity implements
                     int pos = (Integer) v.getTag(R.id.tag_position);
                     Intent intent = new Intent(HelpCenterTempActivity.this, ProblemDetailActivity.class);
                     intent.putExtra("KEY_TITLE", getString(R.string.common_problem));
-                    // The cast to Serializable is needed to pick the Serializable overload of
-                    // putExtra.
-                    intent.putExtra("KEY_BEAN", (Serializable) problemBeanList.get(pos));
+                    intent.putExtra("KEY_BEAN", problemBeanList.get(pos));
                     startActivity(intent);
                 }
             };

@@ -228,12 +228,12 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
                     canRefreshLayoutZb.setLoadMoreEnabled(false);
                 }
 
-                List<LiveListBean.LiveBean> list1 = liveListBean.getList();
-                if (list1 != null) {
+                List<LiveListBean.LiveBean> list = liveListBean.getList();
+                if (list != null) {
                     if (pageNo == 1) {
                         listZb.clear();
                     }
-                    listZb.addAll(list1);
+                    listZb.addAll(list);
                     zbAdapter.notifyDataSetChanged();
                 }
             }
@@ -266,8 +266,7 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             } else if (viewType == ITEM_2) {
                 inflate = LayoutInflater.from(getActivity()).inflate(R.layout.rz_bottom_item, parent, false);
             }
-            MyViewHolder myViewHolder = new MyViewHolder(inflate, viewType);
-            return myViewHolder;
+            return new MyViewHolder(inflate, viewType);
         }
 
         @Override
@@ -355,9 +354,9 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
                 if (LoginUtils.isLogin(getActivity())) {
                     // This reads the position stored at bind time, not the holder's current
                     // adapter position.
-                    int position1 = (int) v.getTag(R.id.tag_position);
+                    int position = (int) v.getTag(R.id.tag_position);
                     Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                    intent.putExtra("videobean", listSp.get(position1).getVideoBlock());
+                    intent.putExtra("videobean", listSp.get(position).getVideoBlock());
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.anim_in_right, R.anim.anim_out_left);
                 }
@@ -420,8 +419,7 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
             } else if (viewType == ITEM_2) {
                 inflate = LayoutInflater.from(getActivity()).inflate(R.layout.rz_bottom_item, parent, false);
             }
-            MyViewHolder myViewHolder = new MyViewHolder(inflate, viewType);
-            return myViewHolder;
+            return new MyViewHolder(inflate, viewType);
         }
 
         @Override
@@ -458,25 +456,14 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
                 }
 
                 // getState() must be non-null, because a switch on a String dereferences it.
-                // States other than LIVING and LIVED leave t at -1.
+                // For states other than LIVING and LIVED the status text is not touched, so a
+                // recycled row keeps its previous label.
                 String state = liveBean.getState();
-                int t = -1;
                 switch (state) {
                     case "LIVING":
-                        t = 0;
-                        break;
-                    case "LIVED":
-                        t = 1;
-                        break;
-                }
-
-                // For t = -1, the status text is not touched, so a recycled row keeps its previous
-                // label.
-                switch (t) {
-                    case 0:
                         holder.tvZbStatus.setText("直播中");
                         break;
-                    case 1:
+                    case "LIVED":
                         holder.tvZbStatus.setText("直播回看");
                         break;
                 }
@@ -508,10 +495,10 @@ public class RenzhiFragment extends Fragment implements IBaseView, View.OnClickL
 
                 // Opening a live requires login, like the video list.
                 if (LoginUtils.isLogin(getActivity())) {
-                    int position1 = (int) v.getTag(R.id.tag_position);
+                    int position = (int) v.getTag(R.id.tag_position);
 
                     Intent intent = new Intent(getActivity(), LiveModeActivity.class);
-                    LiveListBean.LiveBean liveBean = listZb.get(position1);
+                    LiveListBean.LiveBean liveBean = listZb.get(position);
                     intent.putExtra("address", liveBean.getAddress());
                     intent.putExtra("liveId", liveBean.getId());
                     intent.putExtra("videoId", liveBean.getVideoId());

@@ -244,15 +244,15 @@ public class ZiCanFragment extends Fragment implements CanRefreshLayout.OnRefres
 
     // 101: CNY, 102: AUD, 103: USD
     public void refreshContentData(int messageType) {
-        if (101 == messageType){
+        if (ChangeAddressPopupWindow.ADDRESS_ZG == messageType){
             initData();
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "CNY");
             mIvAddress.setImageResource(R.mipmap.zgxb);
-        } else if(102 == messageType){
+        } else if(ChangeAddressPopupWindow.ADDRESS_AZ == messageType){
             initAzData();
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "AUD");
             mIvAddress.setImageResource(R.mipmap.aztb);
-        } else if(103 == messageType){
+        } else if(ChangeAddressPopupWindow.ADDRESS_MG == messageType){
             initMgData();
             PreferencesUtils.getInstance().putSharePre(PreferencesUtils.CURRY_COUNTRY, "USD");
             mIvAddress.setImageResource(R.mipmap.mgtb);

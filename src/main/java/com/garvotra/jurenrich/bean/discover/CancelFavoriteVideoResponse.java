@@ -1,6 +1,5 @@
 package com.garvotra.jurenrich.bean.discover;
 
-import com.google.gson.Gson;
 import com.garvotra.jurenrich.bean.BaseResponse;
 
 /**
@@ -9,7 +8,6 @@ import com.garvotra.jurenrich.bean.BaseResponse;
 public class CancelFavoriteVideoResponse extends BaseResponse {
     @Override
     protected BaseResponse parseChild(String data) {
-        Gson gson = new Gson();
         return this;
     }
 }

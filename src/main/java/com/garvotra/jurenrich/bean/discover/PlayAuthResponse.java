@@ -1,6 +1,5 @@
 package com.garvotra.jurenrich.bean.discover;
 
-import com.google.gson.Gson;
 import com.garvotra.jurenrich.bean.BaseResponse;
 
 public class PlayAuthResponse extends BaseResponse {
@@ -21,7 +20,6 @@ public class PlayAuthResponse extends BaseResponse {
      */
     @Override
     protected BaseResponse parseChild(String data) {
-        Gson gson = new Gson();
         playAuthBean = data;
 
         return this;

@@ -302,8 +302,7 @@ public class CommentListActivity extends BaseActivity implements IBaseView, CanR
 
             View view = LayoutInflater.from(CommentListActivity.this).inflate(R.layout.pl_item, null);
 
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -73,8 +73,7 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
     private View liveChooseV;//选择直播模式界面
 
     public static DiscoverFragment newInstance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     /**
@@ -487,17 +486,17 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
      * the answer.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.rb_sp:
-                if (b) {
+                if (isChecked) {
                     canRefreshLayout.setVisibility(View.VISIBLE);
                     canRefreshLayoutZb.setVisibility(View.GONE);
                     liveChooseV.setVisibility(View.GONE);
                 }
                 break;
             case R.id.rb_zb:
-                if (b) {
+                if (isChecked) {
                     canRefreshLayout.setVisibility(View.GONE);
                     canRefreshLayoutZb.setVisibility(View.VISIBLE);
 
@@ -615,9 +614,9 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
                     holder.tvZbStatus.setText("直播回看");
                     break;
             }
-            // itemClickListener2 uses this tag to index listZb.
+            // liveItemClickListener uses this tag to index listZb.
             holder.itemView.setTag(R.id.tag_position, position);
-            holder.itemView.setOnClickListener(itemClickListener2);
+            holder.itemView.setOnClickListener(liveItemClickListener);
         }
 
         @Override
@@ -673,7 +672,7 @@ public class DiscoverFragment extends Fragment implements IBaseView, CanRefreshL
      * Opens the live screen for the tapped row, using the tag as an index into listZb. Taps are
      * ignored unless the user is logged in.
      */
-    View.OnClickListener itemClickListener2 = new View.OnClickListener() {
+    View.OnClickListener liveItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (LoginUtils.isLogin(getActivity())) {

@@ -309,7 +309,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
                 if (mPlayer != null) {
                     mPlayer.surfaceChanged();
@@ -360,7 +360,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
 
     private void initVodPlayer() {
         if (mPlayer != null) {
-            destroy_2();
+            destroyPlayer();
         }
         mPlayer = new AliyunVodPlayer(this);
         mPlayer.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
@@ -382,7 +382,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
         mPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
 
             @Override
-            public void onError(int arg0, int arg1, String msg) {
+            public void onError(int what, int extra, String msg) {
             }
         });
         mPlayer.setOnCompletionListener(new IAliyunVodPlayer.OnCompletionListener() {
@@ -599,7 +599,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
     @Override
     protected void onDestroy() {
         stop();
-        destroy_2();
+        destroyPlayer();
         super.onDestroy();
 
     }
@@ -615,7 +615,7 @@ public class LiveModeActivity extends BaseActivity implements IBaseView, View.On
         return super.onKeyDown(keyCode, event);
     }
 
-    private void destroy_2() {
+    private void destroyPlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();

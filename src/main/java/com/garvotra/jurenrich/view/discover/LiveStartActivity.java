@@ -210,10 +210,10 @@ public class LiveStartActivity extends BaseActivity implements IBaseView {
      * show nothing.
      */
     @Override
-    public void getData(BaseResponse mode) {
+    public void getData(BaseResponse baseResponse) {
         dismissProgressDialog();
-        if (mode instanceof LivePptListResponse) {
-            LivePptListResponse livePptListResponse = (LivePptListResponse) mode;
+        if (baseResponse instanceof LivePptListResponse) {
+            LivePptListResponse livePptListResponse = (LivePptListResponse) baseResponse;
             if (livePptListResponse.isSuccess()) {
                 //请求成功，获得返回数据
                 pptBeanList = livePptListResponse.getPptBeanList();

@@ -111,8 +111,7 @@ public class MallActivity extends BaseActivity implements CanRefreshLayout.OnRef
             } else if (viewType == ITEM_1) {
                 inflate = LayoutInflater.from(MallActivity.this).inflate(R.layout.mall_item, parent, false);
             }
-            MyViewHolder myViewHolder = new MyViewHolder(inflate, viewType);
-            return myViewHolder;
+            return new MyViewHolder(inflate, viewType);
         }
 
         @Override

@@ -127,7 +127,7 @@ public class MyScActivity extends BaseActivity implements CanRefreshLayout.OnRef
     }
 
     @Override
-    public void getData(BaseResponse mode) {
+    public void getData(BaseResponse baseResponse) {
         // Both spinners are ended and both gestures re-enabled for every response, whether it
         // succeeded, failed, or was of either type.
         if (canRefreshLayout != null) {
@@ -138,11 +138,11 @@ public class MyScActivity extends BaseActivity implements CanRefreshLayout.OnRef
             canRefreshLayout.setLoadMoreEnabled(true);
         }
         // A failed load-more gives its page back, so the next load-more asks for it again.
-        if ((mode == null || !mode.isSuccess()) && pageNo > 1) {
+        if ((baseResponse == null || !baseResponse.isSuccess()) && pageNo > 1) {
             pageNo--;
         }
-        if (mode instanceof GetFavoriteVideoResponse) {
-            GetFavoriteVideoResponse getFavoriteVideoResponse = (GetFavoriteVideoResponse) mode;
+        if (baseResponse instanceof GetFavoriteVideoResponse) {
+            GetFavoriteVideoResponse getFavoriteVideoResponse = (GetFavoriteVideoResponse) baseResponse;
             if (getFavoriteVideoResponse.isSuccess()) {
                 //请求成功，获得返回数据
                 FavoriteVideoBean favoriteVideoBean = getFavoriteVideoResponse.getFavoriteVideoBean();
@@ -166,8 +166,8 @@ public class MyScActivity extends BaseActivity implements CanRefreshLayout.OnRef
                     });
                 }
             }
-        } else if (mode instanceof GetPurchasedResponse) {
-            GetPurchasedResponse getPurchasedResponse = (GetPurchasedResponse) mode;
+        } else if (baseResponse instanceof GetPurchasedResponse) {
+            GetPurchasedResponse getPurchasedResponse = (GetPurchasedResponse) baseResponse;
             if (!getPurchasedResponse.isSuccess()) {
                 //请求失败
                 if ("AUTHENTICATION_NOT_PASSED".equals(getPurchasedResponse.getErrorCode()) || "TOKEN_INVALID".equals(getPurchasedResponse.getErrorCode())) {
@@ -212,8 +212,7 @@ public class MyScActivity extends BaseActivity implements CanRefreshLayout.OnRef
             } else if (viewType == ITEM_1) {
                 inflate = LayoutInflater.from(MyScActivity.this).inflate(R.layout.mysc_item, parent, false);
             }
-            MyHolder myHolder = new MyHolder(inflate, viewType);
-            return myHolder;
+            return new MyHolder(inflate, viewType);
         }
 
         @Override

@@ -170,7 +170,7 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 if (mPlayer != null) {
                     mPlayer.surfaceChanged();
                 }
@@ -193,7 +193,7 @@ public class VideoPlayerActivity extends BaseActivity implements IBaseView, View
         });
         mPlayer.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
-            public void onError(int arg0, int arg1, String msg) {
+            public void onError(int what, int extra, String msg) {
                 ToastUtil.showMessage("播放出错:" + msg);
             }
         });
