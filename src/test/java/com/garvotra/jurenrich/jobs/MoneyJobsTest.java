@@ -26,7 +26,7 @@ import com.garvotra.jurenrich.utils.LoginUtils;
 import com.garvotra.jurenrich.view.MainActivity;
 import com.garvotra.jurenrich.view.discover.JrbChargeActivity;
 import com.garvotra.jurenrich.view.login.LoginActivity;
-import com.garvotra.jurenrich.view.my.AddBankCardActivity1;
+import com.garvotra.jurenrich.view.my.AddBankCardActivity;
 import com.garvotra.jurenrich.view.my.BankCardActivity;
 import com.garvotra.jurenrich.view.my.BankTransferDescActivity;
 import com.garvotra.jurenrich.view.my.ElectronicSignatureActivity;
@@ -92,7 +92,7 @@ public class MoneyJobsTest {
             view(main, id).performClick();
             assertEquals(VerifiedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        AddBankCardActivity1 add = Robolectric.buildActivity(AddBankCardActivity1.class).setup().get();
+        AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         Jobs.waitUntil(() -> true);   // the user info has no ID number yet
         assertEquals("", text(add, R.id.tv_idcard_no));
     }
@@ -110,7 +110,7 @@ public class MoneyJobsTest {
     @Test
     public void bindACardWithSignatureAndSmsCode() {
         BankCardActivity cards = open(myTab(ME), R.id.llyt_yhk, BankCardActivity.class);
-        AddBankCardActivity1 add = open(cards, R.id.llyt_add_card, AddBankCardActivity1.class);
+        AddBankCardActivity add = open(cards, R.id.llyt_add_card, AddBankCardActivity.class);
         Jobs.waitUntil(() -> "张明".equals(text(add, R.id.tv_user_name)));
         assertEquals("1101****1234", text(add, R.id.tv_idcard_no));
         EditText cardNo = add.findViewById(R.id.et_card_num), phone = add.findViewById(R.id.et_phone_num);

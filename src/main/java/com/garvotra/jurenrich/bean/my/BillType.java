@@ -18,9 +18,9 @@ public enum BillType {
     private String name;
 
 
-    BillType(String desc, String s) {
+    BillType(String desc, String name) {
         this.desc = desc;
-        this.name = s;
+        this.name = name;
     }
 
     public String getDesc() {
@@ -40,11 +40,11 @@ public enum BillType {
     }
 
     /**
-     * Exact, case-sensitive match on the code. Returns null for an unknown or null arg.
+     * Exact, case-sensitive match on the code. Returns null for an unknown or null code.
      */
-    public static String getDescString(String arg) {
+    public static String getDescString(String code) {
         for (BillType billType:BillType.values()) {
-            if (billType.getName().equals(arg)){
+            if (billType.getName().equals(code)){
                 return billType.getDesc();
             }
 

@@ -181,12 +181,12 @@ public class BackPaymentStatisticsFragment extends Fragment implements CanRefres
 
                         // Index 0 of each result fills the yi field and index 2 the wang field. A
                         // null index 0 switches to the single-field layout below.
-                        String[] str1 = NumberUtils.getFormatHundredMillion(cny.getTotalTransferAmount());
-                        String[] str2 = NumberUtils.getFormatHundredMillion(cny.getTotalReturnedAmount());
+                        String[] transferAmountParts = NumberUtils.getFormatHundredMillion(cny.getTotalTransferAmount());
+                        String[] returnedAmountParts = NumberUtils.getFormatHundredMillion(cny.getTotalReturnedAmount());
 
                         // With no yi part, both yi views are hidden, and wang1 shows the whole
                         // amount formatted by getFormatMoneyWithInvestment.
-                        if (str1[0] == null) {
+                        if (transferAmountParts[0] == null) {
 
                             yi1.setVisibility(View.GONE);
                             yiUnit1.setVisibility(View.GONE);
@@ -198,14 +198,14 @@ public class BackPaymentStatisticsFragment extends Fragment implements CanRefres
                             // this fragment may have hidden these views.
                             yi1.setVisibility(View.VISIBLE);
                             yiUnit1.setVisibility(View.VISIBLE);
-                            yi1.setText(Utils.getFormatString(str1[0]));
-                            wang1.setText(Utils.getFormatString(str1[2]));
+                            yi1.setText(Utils.getFormatString(transferAmountParts[0]));
+                            wang1.setText(Utils.getFormatString(transferAmountParts[2]));
 
                         }
 
                         // Same two-layout rule for the returned amount, using the second set of
                         // views.
-                        if (str2[0] == null) {
+                        if (returnedAmountParts[0] == null) {
 
                             yi2.setVisibility(View.GONE);
                             yiUnit2.setVisibility(View.GONE);
@@ -215,106 +215,106 @@ public class BackPaymentStatisticsFragment extends Fragment implements CanRefres
 
                             yi2.setVisibility(View.VISIBLE);
                             yiUnit2.setVisibility(View.VISIBLE);
-                            yi2.setText(Utils.getFormatString(str2[0]));
-                            wang2.setText(Utils.getFormatString(str2[2]));
+                            yi2.setText(Utils.getFormatString(returnedAmountParts[0]));
+                            wang2.setText(Utils.getFormatString(returnedAmountParts[2]));
 
                         }
 
 
                     }
                 }else if("AUD".equals(mCountryStatus)){
-                    IncomeStatisticsBean.AudBean cny = incomeStatisticsBean.getAud();
-                    if(cny!=null){
+                    IncomeStatisticsBean.AudBean aud = incomeStatisticsBean.getAud();
+                    if(aud!=null){
 
-                        mTvAllIncomeMoneny.setText(NumberUtils.getFormatNumber(cny.getUserTotalRevenue()));
+                        mTvAllIncomeMoneny.setText(NumberUtils.getFormatNumber(aud.getUserTotalRevenue()));
 
-                        low.setText(Utils.getFormatYearIncomeRateWithInvestment(cny.getMinAnnualizedRevenueRate()));
+                        low.setText(Utils.getFormatYearIncomeRateWithInvestment(aud.getMinAnnualizedRevenueRate()));
 
-                        high.setText(Utils.getFormatYearIncomeRateWithInvestment(cny.getMaxAnnualizedRevenueRate()));
+                        high.setText(Utils.getFormatYearIncomeRateWithInvestment(aud.getMaxAnnualizedRevenueRate()));
 
-                        small.setText(NumberUtils.getFormatNumber(cny.getMinReturnedCycle()));
-                        big.setText(NumberUtils.getFormatNumber(cny.getMaxReturnedCycle()));
+                        small.setText(NumberUtils.getFormatNumber(aud.getMinReturnedCycle()));
+                        big.setText(NumberUtils.getFormatNumber(aud.getMaxReturnedCycle()));
 
-                        String[] str1 = NumberUtils.getFormatHundredMillion(cny.getTotalTransferAmount());
-                        String[] str2 = NumberUtils.getFormatHundredMillion(cny.getTotalReturnedAmount());
+                        String[] transferAmountParts = NumberUtils.getFormatHundredMillion(aud.getTotalTransferAmount());
+                        String[] returnedAmountParts = NumberUtils.getFormatHundredMillion(aud.getTotalReturnedAmount());
 
                         // Same layout rule as the CNY branch, applied to the AUD amounts.
-                        if (str1[0] == null) {
+                        if (transferAmountParts[0] == null) {
 
                             yi1.setVisibility(View.GONE);
                             yiUnit1.setVisibility(View.GONE);
-                            wang1.setText(Utils.getFormatMoneyWithInvestment(cny.getTotalTransferAmount())[0]);
+                            wang1.setText(Utils.getFormatMoneyWithInvestment(aud.getTotalTransferAmount())[0]);
 
                         } else {
 
                             yi1.setVisibility(View.VISIBLE);
                             yiUnit1.setVisibility(View.VISIBLE);
-                            yi1.setText(Utils.getFormatString(str1[0]));
-                            wang1.setText(Utils.getFormatString(str1[2]));
+                            yi1.setText(Utils.getFormatString(transferAmountParts[0]));
+                            wang1.setText(Utils.getFormatString(transferAmountParts[2]));
 
                         }
 
-                        if (str2[0] == null) {
+                        if (returnedAmountParts[0] == null) {
 
                             yi2.setVisibility(View.GONE);
                             yiUnit2.setVisibility(View.GONE);
-                            wang2.setText(Utils.getFormatMoneyWithInvestment(cny.getTotalReturnedAmount())[0]);
+                            wang2.setText(Utils.getFormatMoneyWithInvestment(aud.getTotalReturnedAmount())[0]);
 
                         } else {
 
                             yi2.setVisibility(View.VISIBLE);
                             yiUnit2.setVisibility(View.VISIBLE);
-                            yi2.setText(Utils.getFormatString(str2[0]));
-                            wang2.setText(Utils.getFormatString(str2[2]));
+                            yi2.setText(Utils.getFormatString(returnedAmountParts[0]));
+                            wang2.setText(Utils.getFormatString(returnedAmountParts[2]));
 
                         }
 
 
                     }
                 }else if("USD".equals(mCountryStatus)){
-                    IncomeStatisticsBean.UsdBean cny = incomeStatisticsBean.getUsd();
-                    if(cny!=null){
+                    IncomeStatisticsBean.UsdBean usd = incomeStatisticsBean.getUsd();
+                    if(usd!=null){
 
-                        mTvAllIncomeMoneny.setText(NumberUtils.getFormatNumber(cny.getUserTotalRevenue()));
+                        mTvAllIncomeMoneny.setText(NumberUtils.getFormatNumber(usd.getUserTotalRevenue()));
 
-                        low.setText(Utils.getFormatYearIncomeRateWithInvestment(cny.getMinAnnualizedRevenueRate()));
+                        low.setText(Utils.getFormatYearIncomeRateWithInvestment(usd.getMinAnnualizedRevenueRate()));
 
-                        high.setText(Utils.getFormatYearIncomeRateWithInvestment(cny.getMaxAnnualizedRevenueRate()));
+                        high.setText(Utils.getFormatYearIncomeRateWithInvestment(usd.getMaxAnnualizedRevenueRate()));
 
-                        small.setText(NumberUtils.getFormatNumber(cny.getMinReturnedCycle()));
-                        big.setText(NumberUtils.getFormatNumber(cny.getMaxReturnedCycle()));
+                        small.setText(NumberUtils.getFormatNumber(usd.getMinReturnedCycle()));
+                        big.setText(NumberUtils.getFormatNumber(usd.getMaxReturnedCycle()));
 
-                        String[] str1 = NumberUtils.getFormatHundredMillion(cny.getTotalTransferAmount());
-                        String[] str2 = NumberUtils.getFormatHundredMillion(cny.getTotalReturnedAmount());
+                        String[] transferAmountParts = NumberUtils.getFormatHundredMillion(usd.getTotalTransferAmount());
+                        String[] returnedAmountParts = NumberUtils.getFormatHundredMillion(usd.getTotalReturnedAmount());
 
                         // Same layout rule as the CNY branch, applied to the USD amounts.
-                        if (str1[0] == null) {
+                        if (transferAmountParts[0] == null) {
 
                             yi1.setVisibility(View.GONE);
                             yiUnit1.setVisibility(View.GONE);
-                            wang1.setText(Utils.getFormatMoneyWithInvestment(cny.getTotalTransferAmount())[0]);
+                            wang1.setText(Utils.getFormatMoneyWithInvestment(usd.getTotalTransferAmount())[0]);
 
                         } else {
 
                             yi1.setVisibility(View.VISIBLE);
                             yiUnit1.setVisibility(View.VISIBLE);
-                            yi1.setText(Utils.getFormatString(str1[0]));
-                            wang1.setText(Utils.getFormatString(str1[2]));
+                            yi1.setText(Utils.getFormatString(transferAmountParts[0]));
+                            wang1.setText(Utils.getFormatString(transferAmountParts[2]));
 
                         }
 
-                        if (str2[0] == null) {
+                        if (returnedAmountParts[0] == null) {
 
                             yi2.setVisibility(View.GONE);
                             yiUnit2.setVisibility(View.GONE);
-                            wang2.setText(Utils.getFormatMoneyWithInvestment(cny.getTotalReturnedAmount())[0]);
+                            wang2.setText(Utils.getFormatMoneyWithInvestment(usd.getTotalReturnedAmount())[0]);
 
                         } else {
 
                             yi2.setVisibility(View.VISIBLE);
                             yiUnit2.setVisibility(View.VISIBLE);
-                            yi2.setText(Utils.getFormatString(str2[0]));
-                            wang2.setText(Utils.getFormatString(str2[2]));
+                            yi2.setText(Utils.getFormatString(returnedAmountParts[0]));
+                            wang2.setText(Utils.getFormatString(returnedAmountParts[2]));
 
                         }
 
@@ -339,10 +339,8 @@ public class BackPaymentStatisticsFragment extends Fragment implements CanRefres
             canRefreshLayout.refreshComplete();
         }
         if (mode != null) {
-            if (mode != null) {
-                for (long id : requestTagList) {
-                    mode.cancleRequest(id);
-                }
+            for (long id : requestTagList) {
+                mode.cancleRequest(id);
             }
         }
     }

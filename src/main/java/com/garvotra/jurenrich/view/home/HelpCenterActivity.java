@@ -23,7 +23,6 @@ import com.garvotra.jurenrich.view.BaseActivity;
 import com.garvotra.jurenrich.view.IBaseView;
 import com.garvotra.jurenrich.view.JRApplication;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,7 +192,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
     /**
      * description: 将从服务器返回过来的list与原list进行匹配
      */
-    public ArrayList<ProblemBean> matchProblemList(ArrayList<ProblemBean> src, List<ProblemBean> obj) {
+    public ArrayList<ProblemBean> matchProblemList(ArrayList<ProblemBean> src, List<ProblemBean> newList) {
         // The first call for each category gets null and creates the list; later calls return the
         // same instance they were given.
         if (src == null) {
@@ -203,8 +202,8 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         // keeps a reference to the common list and only calls notifyDataSetChanged on later
         // responses. A null server list leaves an empty list, never null.
         src.clear();
-        if (obj != null) {
-            src.addAll(obj);
+        if (newList != null) {
+            src.addAll(newList);
         }
         return src;
     }
@@ -221,8 +220,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                     int pos = (int) v.getTag(R.id.tag_position);
                     Intent intent = new Intent(HelpCenterActivity.this, ProblemDetailActivity.class);
                     intent.putExtra("KEY_TITLE", getString(R.string.common_problem));
-                    // The cast selects the Serializable overload of putExtra.
-                    intent.putExtra("KEY_BEAN", (Serializable) MyAdapter.this.problemBeanList.get(pos));
+                    intent.putExtra("KEY_BEAN", MyAdapter.this.problemBeanList.get(pos));
                     startActivity(intent);
                 }
             };

@@ -142,9 +142,9 @@ public class LatestNewsActivity extends BaseActivity implements View.OnClickList
      */
     private void switchTop(int pos) {
         for (int i = 0; i < llytList.size(); i++) {
-            boolean b = pos == i;
-            ivList.get(i).setSelected(b);
-            tvList.get(i).setSelected(b);
+            boolean selected = pos == i;
+            ivList.get(i).setSelected(selected);
+            tvList.get(i).setSelected(selected);
         }
     }
 }

@@ -70,8 +70,7 @@ public class LatestNewsPosterFragment extends Fragment implements CanRefreshLayo
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(LatestNewsPosterFragment.this.getActivity()).inflate(R.layout.item_latest_news_poster,parent,false);
-            RecyclerView.ViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

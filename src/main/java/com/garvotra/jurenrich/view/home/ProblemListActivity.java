@@ -14,7 +14,6 @@ import com.garvotra.jurenrich.R;
 import com.garvotra.jurenrich.bean.home.ProblemBean;
 import com.garvotra.jurenrich.view.BaseActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -92,7 +91,7 @@ public class ProblemListActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra(KEY_TITLE,title);
                     // The clicked bean is sent as Serializable under "KEY_BEAN", together with
                     // this list's title under KEY_TITLE.
-                    intent.putExtra("KEY_BEAN",(Serializable) MyAdapter.this.beanList.get(pos));
+                    intent.putExtra("KEY_BEAN",MyAdapter.this.beanList.get(pos));
                     startActivity(intent);
                 }
             };

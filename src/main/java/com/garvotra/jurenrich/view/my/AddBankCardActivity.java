@@ -42,7 +42,7 @@ import java.util.Map;
  * confirmation with an SMS-style verification code. Every response arrives through getData and is
  * told apart by its response type.
  */
-public class AddBankCardActivity1 extends BaseActivity implements View.OnClickListener, IBaseView {
+public class AddBankCardActivity extends BaseActivity implements View.OnClickListener, IBaseView {
     private MyPresenter myPresenter;
     private TextView tvLeft;
     private TextView tvTitle;
@@ -276,7 +276,7 @@ public class AddBankCardActivity1 extends BaseActivity implements View.OnClickLi
                                 Dialog dialog = (Dialog) v.getTag(R.id.tag_dialog);
                                 // An empty code keeps the dialog open so the user can retry.
                                 if (code.isEmpty()) {
-                                    Toast.makeText(AddBankCardActivity1.this, "验证码不能为空!", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AddBankCardActivity.this, "验证码不能为空!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Map<String, String> params = new HashMap<>();
                                     // The token from the first step ties this confirmation to that

@@ -139,9 +139,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.llyt_add_card: //新增银行卡
-                Intent intent1 = new Intent(this, AddBankCardActivity1.class);
-                intent1.putExtra("country_status", currencyUnit);
-                startActivityForResult(intent1,1);
+                Intent intentAddCard = new Intent(this, AddBankCardActivity.class);
+                intentAddCard.putExtra("country_status", currencyUnit);
+                startActivityForResult(intentAddCard,1);
                 break;
         }
     }

@@ -36,8 +36,8 @@ public class BankRechargeCardPagerAdapter extends PagerAdapter {
             String bankcardName = getMyBlanCardListBean.getBankcardName();
             // Append the last four digits of the card number when available
             if (cardNo != null && cardNo.length() > 4) {
-                String substring = cardNo.substring(cardNo.length() - 4, cardNo.length());
-                holder.tvName.setText(getMyBlanCardListBean.getBankcardName() + "(尾号" + substring + ")");
+                String lastFour = cardNo.substring(cardNo.length() - 4, cardNo.length());
+                holder.tvName.setText(getMyBlanCardListBean.getBankcardName() + "(尾号" + lastFour + ")");
             } else {
                 holder.tvName.setText(bankcardName);
             }

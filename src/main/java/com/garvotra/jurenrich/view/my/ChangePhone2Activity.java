@@ -138,8 +138,8 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
         // code request the countdown starts right after this.
         tvGetYanzhengma.setEnabled(true);
         if (response instanceof ChangePhoneResponse) {
-            ChangePhoneResponse response1 = (ChangePhoneResponse) response;
-            if (response1.isSuccess()) {
+            ChangePhoneResponse changePhoneResponse = (ChangePhoneResponse) response;
+            if (changePhoneResponse.isSuccess()) {
                 DialogUtil.showErrorMsgWithClick(this, "修改成功，请重新登录！", "确定", true,
                         new View.OnClickListener() {
                             @Override
@@ -157,7 +157,7 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
                             }
                         });
             } else {
-                DialogUtil.showErrorMsg(this, response1.getErrorMessage());
+                DialogUtil.showErrorMsg(this, changePhoneResponse.getErrorMessage());
             }
         } else if (response instanceof GetYzCodeResponse) {
             GetYzCodeResponse getYzCodeResponse = (GetYzCodeResponse) response;
@@ -190,12 +190,10 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        MyModel model = (MyModel) presenter.getModel();
+        MyModel model = presenter.getModel();
         if (model != null) {
-            if (model != null) {
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
     }
@@ -212,12 +210,10 @@ public class ChangePhone2Activity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        MyModel model = (MyModel) presenter.getModel();
+        MyModel model = presenter.getModel();
         if (model != null) {
-            if (model != null) {
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
 

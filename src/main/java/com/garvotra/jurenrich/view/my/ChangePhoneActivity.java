@@ -94,8 +94,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.dismiss();
         }
         if (response instanceof UpdateUserInfoResponse) {
-            UpdateUserInfoResponse response1 = (UpdateUserInfoResponse) response;
-            if (response1.isSuccess()) {
+            UpdateUserInfoResponse updateUserInfoResponse = (UpdateUserInfoResponse) response;
+            if (updateUserInfoResponse.isSuccess()) {
                 DialogUtil.showErrorMsgWithClick(this, "保存成功", "确定", true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -106,8 +106,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // Either code means the session is no longer accepted. The user's confirmation
                 // clears the stored login and hands off to LoginUtils.isLogin.
-                if ("AUTHENTICATION_NOT_PASSED".equals(response1.getErrorCode()) ||
-                        "TOKEN_INVALID".equals(response1.getErrorCode())) {
+                if ("AUTHENTICATION_NOT_PASSED".equals(updateUserInfoResponse.getErrorCode()) ||
+                        "TOKEN_INVALID".equals(updateUserInfoResponse.getErrorCode())) {
                     DialogUtil.showErrorMsgWithClick(this, getString(R.string.please_login_again_str), "确定", true,
                             new View.OnClickListener() {
                                 @Override
@@ -117,7 +117,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                 } else {
-                    DialogUtil.showErrorMsg(this, response1.getErrorMessage());
+                    DialogUtil.showErrorMsg(this, updateUserInfoResponse.getErrorMessage());
                 }
             }
         }
@@ -130,12 +130,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        MyModel model = (MyModel) presenter.getModel();
+        MyModel model = presenter.getModel();
         if (model != null) {
-            if (model != null) {
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
     }

@@ -179,12 +179,10 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        MyModel model = (MyModel) presenter.getModel();
+        MyModel model = presenter.getModel();
         if (model != null) {
-            if (model != null) {
-                for (long tag : requestTagList) {
-                    model.cancleRequest(tag);
-                }
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
     }

@@ -163,8 +163,7 @@ public class FlowingWaterActivity extends BaseActivity implements IBaseView, Can
             } else {
                 view = LayoutInflater.from(FlowingWaterActivity.this).inflate(R.layout.flow_water_item, parent, false);
             }
-            MyViewHolder myViewHolder = new MyViewHolder(view, viewType);
-            return myViewHolder;
+            return new MyViewHolder(view, viewType);
         }
 
         @Override

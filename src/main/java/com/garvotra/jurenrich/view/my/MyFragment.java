@@ -355,11 +355,11 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any successful result refreshes; a cancelled result for request code 4096 is reported to
+        // Any successful result refreshes; a cancelled result for the login request is reported to
         // MainActivity.
         if(Activity.RESULT_OK==resultCode){
             canRefreshLayout.autoRefresh();
-        }else if(4096==requestCode&&Activity.RESULT_CANCELED==resultCode){
+        }else if(LoginUtils.REQUEST_CODE_LOGIN==requestCode&&Activity.RESULT_CANCELED==resultCode){
             Activity aty = getActivity();
             if(aty instanceof MainActivity){
                 MainActivity mainActivity = (MainActivity) aty;
@@ -376,7 +376,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             canRefreshLayout.refreshComplete();//刷新停最中时按home键回来
         }
         // Cancels every request index recorded since onCreate.
-        if(model!=null && model!=null){
+        if(model!=null){
             for(long tag : requestTagList){
                 model.cancleRequest(tag);
             }

@@ -246,8 +246,8 @@ public class MyInvestmentFragment extends Fragment implements CanRefreshLayout.O
         MyModel model = myPresenter.getModel();
         if (null != model) {
             // Cancels every index recorded so far. The list itself is kept between pauses.
-            for (long i : requestTagList) {
-                model.cancleRequest(i);
+            for (long tag : requestTagList) {
+                model.cancleRequest(tag);
             }
         }
         if (null != mCanRefreshLayout) {

@@ -163,10 +163,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         cbAgree = (CheckBox) findViewById(R.id.cb_agree);
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Ticking the box opens the agreement page every time. The recharge button
                 // background shows the enabled look only while the box is ticked.
-                if (b) {
+                if (isChecked) {
                     flRecharge.setBackgroundResource(R.mipmap.tz_big);
                     ProtocolActivity.startActivity(RechargeActivity.this, "file:///android_asset/czdkxy.htm");
                 } else {
@@ -277,9 +277,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_shortcut4:
                 // Each shortcut's amount is read from its view tag. The cursor is then moved to
                 // the end of the new text.
-                String s = String.valueOf(view.getTag());
-                etMoney.setText(s);
-                etMoney.setSelection(s.length());
+                String amount = String.valueOf(view.getTag());
+                etMoney.setText(amount);
+                etMoney.setSelection(amount.length());
                 break;
             case R.id.tv_get_code:
                 // The amount is captured here, when the code is requested. The confirm step sends
@@ -411,9 +411,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (baseResponse instanceof OnlineRechargeResponse) {
 //            获取验证码
             tvGetCode.setEnabled(true);
-            OnlineRechargeResponse mBlindAndOnlineRechargeResponse = (OnlineRechargeResponse) baseResponse;
-            if (mBlindAndOnlineRechargeResponse.isSuccess()) {
-                PayReturnBean payReturnBean = mBlindAndOnlineRechargeResponse.getPayReturnBean();
+            OnlineRechargeResponse onlineRechargeResponse = (OnlineRechargeResponse) baseResponse;
+            if (onlineRechargeResponse.isSuccess()) {
+                PayReturnBean payReturnBean = onlineRechargeResponse.getPayReturnBean();
                 if (payReturnBean!=null){
                     String retCode = payReturnBean.getRetCode();
                     // Only retCode "1000" counts as success. Any other code shows the server's
@@ -437,8 +437,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     DialogUtil.showErrorMsg(this, "充值失败!");
                 }
 
-            } else if ("AUTHENTICATION_NOT_PASSED".equals(mBlindAndOnlineRechargeResponse.getErrorCode())
-                    || "TOKEN_INVALID".equals(mBlindAndOnlineRechargeResponse.getErrorCode())) {
+            } else if ("AUTHENTICATION_NOT_PASSED".equals(onlineRechargeResponse.getErrorCode())
+                    || "TOKEN_INVALID".equals(onlineRechargeResponse.getErrorCode())) {
                 DialogUtil.showErrorMsgWithClick(this, getString(R.string.please_login_again_str), "确定", true, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -449,7 +449,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
             } else {
-                DialogUtil.showErrorMsg(this, mBlindAndOnlineRechargeResponse.getErrorMessage());
+                DialogUtil.showErrorMsg(this, onlineRechargeResponse.getErrorMessage());
             }
         } else if (baseResponse instanceof GetMyBlankCardListResponse) {
             GetMyBlankCardListResponse getMyBlankCardListResponse = (GetMyBlankCardListResponse) baseResponse;
@@ -477,7 +477,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void onClick(View v) {
                             finish();
-                            Intent intent = new Intent(RechargeActivity.this, AddBankCardActivity1.class);
+                            Intent intent = new Intent(RechargeActivity.this, AddBankCardActivity.class);
                             startActivityForResult(intent, 0);
                         }
                     }, new View.OnClickListener() {

@@ -188,8 +188,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
                 // A locally stored flag decides between asking for the password and offering to
                 // set one first.
-                boolean sharePreBoolean = PreferencesUtils.getInstance().getSharePreBoolean(PreferencesUtils.HAVE_PAYPWD);
-                if (sharePreBoolean) {
+                boolean haveSetPayPwd = PreferencesUtils.getInstance().getSharePreBoolean(PreferencesUtils.HAVE_PAYPWD);
+                if (haveSetPayPwd) {
                     DialogUtil.showInputTransactionPwdDialog(WithdrawActivity.this,
                             getString(R.string.input_transaction_pwd), 1,
                             new DialogUtil.TransactionPwdListener() {
@@ -342,7 +342,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onClick(View view) {
                                     finish();
-                                    Intent intent = new Intent(WithdrawActivity.this, AddBankCardActivity1.class);
+                                    Intent intent = new Intent(WithdrawActivity.this, AddBankCardActivity.class);
                                     startActivityForResult(intent, 0);
                                 }
                             }, new View.OnClickListener() {
@@ -361,7 +361,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // Stores the flag so the next tap on the confirm button asks for the password
                 // instead of offering setup. The withdrawal is not sent here, so the user has to
                 // tap again.
-                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, Boolean.valueOf(settingPayPwdResponse.isSuccess()));
+                PreferencesUtils.getInstance().putSharePre(PreferencesUtils.HAVE_PAYPWD, settingPayPwdResponse.isSuccess());
                 DialogUtil.showErrorMsg(this, "交易密码设置成功！");
             } else {
                 if ("AUTHENTICATION_NOT_PASSED".equals(settingPayPwdResponse.getErrorCode())||
