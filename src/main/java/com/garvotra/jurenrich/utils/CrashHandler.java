@@ -47,7 +47,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         });
-        th.setPriority(Thread.MIN_PRIORITY);
         // Run here, so the file is written before the default handler ends the process.
         th.run();
     }

@@ -186,7 +186,7 @@ public class SellingFragment extends Fragment implements CanRefreshLayout.OnRefr
             canRefreshLayout.setRefreshEnabled(true);
         }
         // A load-more that failed or was cancelled asks for the same page again next time.
-        if (page > 1 && !(baseResponse instanceof ProjectListResponse && baseResponse.isSuccess())) {
+        if ((baseResponse == null || !baseResponse.isSuccess()) && page > 1) {
             page--;
         }
 
